@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -50,7 +51,7 @@ public class AdsMain {
     private final String APPLOVIN_ID = "YOUR_APPLOVIN_AD_UNIT_ID";
     private final String UNITY_ID = "YOUR_UNITY_GAME_ID";
 
-    private final String ADS_URL = "https://ads.example/v2/";
+    private final String ADS_URL = System.getProperty("skychord.ads.url", "https://ads.example/v2/");
     private final String APP_NM = "guitar";
 
     private final String ADS_NM_ADMOB = "Mediation admob";
@@ -276,6 +277,7 @@ public class AdsMain {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(ADS_URL)
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(ContextCompat.getMainExecutor(act))
                 .build();
 
         ApiGetIpCheck.ApiGetIpCheckInterface apiService =
@@ -323,6 +325,7 @@ public class AdsMain {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(ADS_URL)
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(ContextCompat.getMainExecutor(act))
                 .build();
 
         ApiGetClickAds.ApiGetAdsInterface apiService =

@@ -319,7 +319,7 @@ public class GuitarChordMain extends Activity {
 
                 // intChordNextNum counts from 0 and the file numbers count from 1, so index 0 of
                 // "Am" requests "Am_1.png".
-                strFileUrl = "http://guitar.chordapp.example/finger_img/"
+                strFileUrl = System.getProperty("skychord.photo.url", "http://guitar.chordapp.example/finger_img/")
                         + strTempChord2
                         + "_" + String.valueOf(classGuitarChordView.intChordNextNum + 1) + ".png";
 
