@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class GuitarChordMainTest {
     // Cells of the three grids, in the order GuitarChordButtonView adds them
-    static final int A = 0, C = 2, SHARP = 4, E = 5, G = 7, SOUND = 8, FLAT = 9;
+    public static final int A = 0, C = 2, SHARP = 4, E = 5, G = 7, SOUND = 8, FLAT = 9;
     static final int MINOR = 0, AUG = 1, DIM = 2, SUS4 = 3, MENU = 4;
     static final int SEVEN = 2, MAJ7 = 3, NINE = 4;
 
@@ -60,12 +60,12 @@ public class GuitarChordMainTest {
         ShadowNoteSound.notes.clear();
     }
 
-    static void press(GridView grid, int cell) {
+    public static void press(GridView grid, int cell) {
         grid.getChildAt(cell).performClick();
     }
 
     /** Lets the screen run for a while as a display would: the clock advances and frames are drawn. */
-    static void frames(android.app.Activity activity, int millis) {
+    public static void frames(android.app.Activity activity, int millis) {
         View screen = activity.getWindow().getDecorView();
         Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
         for (int t = 0; t < millis; t += 16) {

@@ -1,0 +1,102 @@
+package com.obratro.android.skychord.ukulele;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.obratro.android.skychord.GuitarChordMainTest;
+import com.obratro.android.skychord.R;
+import com.obratro.android.skychord.guitar.GuitarChordMain;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSoundPool;
+
+@RunWith(RobolectricTestRunner.class)
+public class DSUkuleleTest {
+    static final int C = 2, SHARP = 4, G = 7, STRUM = 8, FLAT = 9;
+    static final int MINOR = 0, AUG = 1;
+    static final int SIX = 0, SEVEN = 1;
+    static final int[] SAMPLES = {R.raw.uk_1, R.raw.uk_2, R.raw.uk_3, R.raw.uk_4};
+
+    DSUkulele ukulele;
+    GridView roots, qualities, extensions;
+
+    @Before
+    public void fromTheMenu() {
+        GuitarChordMain main = Robolectric.buildActivity(GuitarChordMain.class).setup().get();
+        main.findViewById(R.id.ButtonGoUkulele).performClick();
+        ukulele = Robolectric.buildActivity(DSUkulele.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        GuitarChordMainTest.frames(ukulele, 50);
+        roots = ukulele.findViewById(R.id.GridView01);
+        qualities = ukulele.findViewById(R.id.GridView03);
+        extensions = ukulele.findViewById(R.id.GridView04);
+    }
+
+    private void assertNameRow(int... drawables) {
+        assertEquals(drawables.length, ukulele.linearShowChordName.getChildCount());
+        for (int i = 0; i < drawables.length; i++) {
+            Bitmap full = BitmapFactory.decodeResource(ukulele.getResources(), drawables[i]);
+            Bitmap expected = Bitmap.createScaledBitmap(full, full.getWidth() / 3, full.getHeight() / 3, true);
+            ImageView part = (ImageView) ukulele.linearShowChordName.getChildAt(i);
+            assertTrue("part " + i, expected.sameAs(((BitmapDrawable) part.getDrawable()).getBitmap()));
+        }
+    }
+
+    @Test
+    public void buttonsBuildTheChordWithItsNameAndFrets() {
+        GuitarChordMainTest.press(roots, C);
+        GuitarChordMainTest.press(roots, SHARP);
+        GuitarChordMainTest.press(qualities, MINOR);
+        GuitarChordMainTest.press(extensions, SEVEN);                          // 7 keeps the m
+        assertEquals("C#m7", ukulele.viewChord.chordName);
+        assertNameRow(R.drawable.chord_c, R.drawable.chord_sharp, R.drawable.chord_m, R.drawable.chord_7);
+        assertArrayEquals(new int[]{2, 0, 1, 1}, ukulele.xLine);              // B E C# G#
+
+        GuitarChordMainTest.press(extensions, SIX);                            // any other drops it
+        assertEquals("C#6", ukulele.viewChord.chordName);
+        GuitarChordMainTest.press(qualities, AUG);                             // a quality drops the 6
+        assertEquals("C#aug", ukulele.viewChord.chordName);
+        GuitarChordMainTest.press(roots, FLAT);
+        assertEquals("Cbaug", ukulele.viewChord.chordName);
+        GuitarChordMainTest.press(roots, G);                                   // a new root clears the rest
+        assertEquals("G", ukulele.viewChord.chordName);
+        assertNameRow(R.drawable.chord_g);
+        assertArrayEquals(new int[]{2, 3, 2, 0}, ukulele.xLine);
+    }
+
+    @Test
+    public void strumPlaysTheFourStringsAndATouchPlaysOne() throws Exception {
+        Thread.sleep(200);                                                     // the samples load
+        GuitarChordMainTest.press(roots, G);
+        ShadowSoundPool pool = shadowOf(ScaleCommon.sound_pool);
+        GuitarChordMainTest.press(roots, STRUM);
+        Thread.sleep(300);
+        for (int string = 0; string < 4; string++) {
+            assertEquals(1, pool.getResourcePlaybacks(SAMPLES[string]).size());
+            assertEquals(ScaleCommon.PITCH[string][ukulele.xLine[string]],
+                    pool.getResourcePlaybacks(SAMPLES[string]).get(0).rate, 0.0001);
+        }
+        pool.clearPlayed();
+        ViewChord chart = ukulele.viewChord;
+        long now = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, chart.y + chart.y_gap, 0));
+        shadowOf(getMainLooper()).idle();
+        assertTrue(pool.wasResourcePlayed(R.raw.uk_2));
+        assertEquals(ScaleCommon.PITCH[1][3], pool.getResourcePlaybacks(R.raw.uk_2).get(0).rate, 0.0001);
+        assertEquals(0, pool.getResourcePlaybacks(R.raw.uk_1).size());
+    }
+}
