@@ -136,7 +136,7 @@ public class GuitarChordMainTest {
         press(binding.GridView01, C);
         frames(main, 20);
         press(binding.GridView01, SOUND);
-        Thread.sleep(600);
+        FingerPhotoTest.waitFor(() -> ShadowNoteSound.notes.size() == 5);
         assertEquals(Arrays.asList(48, 52, 55, 60, 64), ShadowNoteSound.notes);
 
         ShadowNoteSound.notes.clear();

@@ -108,13 +108,15 @@ public class MetronomeMainTest {
     public void playTicksAtTheTempoWithAccentsAndStopRestoresTheDots() throws Exception {
         MetronomeMain metronome = open().get();
         metronome.binding.SeekBarTempo.setProgress(270);                       // 300 bpm: a tick each 200 ms
+        long start = System.nanoTime();
         metronome.binding.ButtonPlay.performClick();
-        for (int i = 0; i < 9; i++) {                                          // 900 ms: five ticks
-            Thread.sleep(100);
+        for (int i = 0; i < 250 && ShadowNoteSoundMetronome.notes.size() < 5; i++) {
+            Thread.sleep(20);
             shadowOf(getMainLooper()).idle();
         }
+        long ticks = (System.nanoTime() - start) / 1_000_000 / 200 + 1;
         assertEquals(Arrays.asList(70, 57, 57, 57, 70), ShadowNoteSoundMetronome.notes.subList(0, 5));
-        assertTrue(ShadowNoteSoundMetronome.notes.size() <= 6);
+        assertTrue("ticks " + ticks, ticks >= 5 && ticks <= 6);
         assertTrue(dots(metronome).contains(10) || dots(metronome).contains(20));
         metronome.binding.ButtonPlay.performClick();
         assertEquals(Arrays.asList(2, 1, 1, 1), dots(metronome));

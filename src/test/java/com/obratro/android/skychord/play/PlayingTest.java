@@ -163,9 +163,11 @@ public class PlayingTest {
         Thread.sleep(100);
         assertEquals(Arrays.asList(48, 55, 60, 64), ShadowNoteSound.notes.subList(0, 4));
         int before = playing.roateBeatNum;
+        long start = System.nanoTime();
         Thread.sleep(880);
         int steps = (playing.roateBeatNum - before + 16) % 16;
-        assertTrue("steps in 880 ms: " + steps, steps >= 8 && steps <= 12);
+        long expected = (System.nanoTime() - start) / 1_000_000 / 88;
+        assertTrue("steps: " + steps + ", expected " + expected, Math.abs(steps - expected) <= 2);
 
         click(playing.binding.PlayButton);
         assertFalse(playing.isPlaying);

@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import com.obratro.android.skychord.FingerPhotoTest;
 import com.obratro.android.skychord.GuitarChordMainTest;
 import com.obratro.android.skychord.R;
 import com.obratro.android.skychord.guitar.GuitarChordMain;
@@ -80,11 +81,11 @@ public class DSUkuleleTest {
 
     @Test
     public void strumPlaysTheFourStringsAndATouchPlaysOne() throws Exception {
-        Thread.sleep(200);                                                     // the samples load
+        FingerPhotoTest.waitFor(() -> ScaleCommon.LL[3] != 0);                 // the samples load
         GuitarChordMainTest.press(roots, G);
         ShadowSoundPool pool = shadowOf(ScaleCommon.sound_pool);
         GuitarChordMainTest.press(roots, STRUM);
-        Thread.sleep(300);
+        FingerPhotoTest.waitFor(() -> pool.wasResourcePlayed(R.raw.uk_1));
         for (int string = 0; string < 4; string++) {
             assertEquals(1, pool.getResourcePlaybacks(SAMPLES[string]).size());
             assertEquals(ScaleCommon.PITCH[string][ukulele.xLine[string]],
