@@ -75,10 +75,14 @@ public class GuitarChordMainTest {
     }
 
     private void assertNameRow(int... drawables) {
-        LinearLayout row = binding.LinearShowChordName;
+        assertImages(binding.LinearShowChordName, drawables);
+    }
+
+    /** The row shows these images, in order, each at a third of its size as the name views draw it. */
+    public static void assertImages(LinearLayout row, int... drawables) {
         assertEquals(drawables.length, row.getChildCount());
         for (int i = 0; i < drawables.length; i++) {
-            Bitmap full = BitmapFactory.decodeResource(main.getResources(), drawables[i]);
+            Bitmap full = BitmapFactory.decodeResource(row.getResources(), drawables[i]);
             Bitmap expected = Bitmap.createScaledBitmap(full, full.getWidth() / 3, full.getHeight() / 3, true);
             Bitmap shown = ((BitmapDrawable) ((ImageView) row.getChildAt(i)).getDrawable()).getBitmap();
             assertTrue("part " + i, expected.sameAs(shown));

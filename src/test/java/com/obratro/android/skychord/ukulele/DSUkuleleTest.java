@@ -6,13 +6,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.GridView;
-import android.widget.ImageView;
 
 import com.obratro.android.skychord.FingerPhotoTest;
 import com.obratro.android.skychord.GuitarChordMainTest;
@@ -48,13 +44,7 @@ public class DSUkuleleTest {
     }
 
     private void assertNameRow(int... drawables) {
-        assertEquals(drawables.length, ukulele.linearShowChordName.getChildCount());
-        for (int i = 0; i < drawables.length; i++) {
-            Bitmap full = BitmapFactory.decodeResource(ukulele.getResources(), drawables[i]);
-            Bitmap expected = Bitmap.createScaledBitmap(full, full.getWidth() / 3, full.getHeight() / 3, true);
-            ImageView part = (ImageView) ukulele.linearShowChordName.getChildAt(i);
-            assertTrue("part " + i, expected.sameAs(((BitmapDrawable) part.getDrawable()).getBitmap()));
-        }
+        GuitarChordMainTest.assertImages(ukulele.linearShowChordName, drawables);
     }
 
     @Test
