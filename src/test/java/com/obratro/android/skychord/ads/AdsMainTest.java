@@ -27,6 +27,8 @@ public class AdsMainTest {
         GuitarChordMain main = Robolectric.buildActivity(GuitarChordMain.class).setup().get();
         ImageView house = main.findViewById(R.id.adHouse);
         FingerPhotoTest.waitFor(() -> house.getVisibility() == View.VISIBLE && house.getDrawable() != null);
+        // the server's 640 x 100 banner
+        assertEquals(6.4, (double) house.getDrawable().getIntrinsicWidth() / house.getDrawable().getIntrinsicHeight(), 0.05);
         assertEquals(View.GONE, main.findViewById(R.id.admobView).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.adFitView).getVisibility());
         return main;
