@@ -60,6 +60,18 @@ public class GuitarChordMainTest {
         ShadowNoteSound.notes.clear();
     }
 
+    /** The intent that the slide menu's button starts, as the main screen sends it. */
+    public static android.content.Intent fromMenu(int button) {
+        GuitarChordMain main = Robolectric.buildActivity(GuitarChordMain.class).setup().get();
+        main.findViewById(button).performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    public static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
     public static void press(GridView grid, int cell) {
         grid.getChildAt(cell).performClick();
     }
@@ -146,8 +158,7 @@ public class GuitarChordMainTest {
         ShadowNoteSound.notes.clear();
         GuitarChordView view = main.classGuitarChordView;
         float secondString = view.intY + view.intYGap;
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, secondString, 0));
+        touch(view, MotionEvent.ACTION_DOWN, 100, secondString);
         assertEquals(Arrays.asList(60), ShadowNoteSound.notes);
     }
 

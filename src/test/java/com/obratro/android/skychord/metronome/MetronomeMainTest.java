@@ -8,16 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.graphics.Rect;
 import android.media.AudioManager;
-import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
 import com.obratro.android.skychord.GuitarChordMainTest;
 import com.obratro.android.skychord.R;
 import com.obratro.android.skychord.ShadowNoteSoundMetronome;
-import com.obratro.android.skychord.guitar.GuitarChordMain;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,9 +35,7 @@ public class MetronomeMainTest {
 
     @Before
     public void fromTheMenu() {
-        GuitarChordMain main = Robolectric.buildActivity(GuitarChordMain.class).setup().get();
-        main.findViewById(R.id.ButtonGoMetronome).performClick();
-        metronomeIntent = shadowOf(main).getNextStartedActivity();
+        metronomeIntent = GuitarChordMainTest.fromMenu(R.id.ButtonGoMetronome);
         ShadowNoteSoundMetronome.notes.clear();
     }
 
@@ -50,20 +45,14 @@ public class MetronomeMainTest {
         return controller;
     }
 
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-    }
-
     /** Which drawable each dot shows: 1 plain, 2 accented, 10 or 20 while sounding. */
     static List<Integer> dots(MetronomeMain metronome) {
-        Context context = metronome;
         List<Integer> shown = new ArrayList<>();
         int[] drawables = {R.drawable.icon_circle_1, R.drawable.icon_circle_2, R.drawable.icon_circle_1_s, R.drawable.icon_circle_2_s};
         int[] codes = {1, 2, 10, 20};
         for (CircleItem item : metronome.circleView.arrayListCircleItem) {
             for (int i = 0; i < drawables.length; i++) {
-                if (item.getDrawableCircle().getConstantState() == ContextCompat.getDrawable(context, drawables[i]).getConstantState()) {
+                if (item.getDrawableCircle().getConstantState() == ContextCompat.getDrawable(metronome, drawables[i]).getConstantState()) {
                     shown.add(codes[i]);
                 }
             }
@@ -81,22 +70,22 @@ public class MetronomeMainTest {
         assertEquals(Arrays.asList(2, 1, 1), dots(metronome));
 
         Rect third = metronome.circleView.arrayListCircleItem.get(2).getReceCircle();
-        touch(metronome.circleView, MotionEvent.ACTION_DOWN, third.centerX(), third.centerY());
-        touch(metronome.circleView, MotionEvent.ACTION_UP, third.centerX(), third.centerY());
+        GuitarChordMainTest.touch(metronome.circleView, MotionEvent.ACTION_DOWN, third.centerX(), third.centerY());
+        GuitarChordMainTest.touch(metronome.circleView, MotionEvent.ACTION_UP, third.centerX(), third.centerY());
         assertEquals(Arrays.asList(2, 1, 2), dots(metronome));
 
         metronome.binding.SeekBarTempo.setProgress(100);
         assertEquals(100, metronome.bpm);
         assertEquals("130", metronome.binding.TextViewTempo.getText().toString());
-        touch(metronome.binding.ImageButtonTempUp, MotionEvent.ACTION_DOWN, 5, 5);
+        GuitarChordMainTest.touch(metronome.binding.ImageButtonTempUp, MotionEvent.ACTION_DOWN, 5, 5);
         GuitarChordMainTest.frames(metronome, 760);                            // held: one step each 80 ms
-        touch(metronome.binding.ImageButtonTempUp, MotionEvent.ACTION_UP, 5, 5);
+        GuitarChordMainTest.touch(metronome.binding.ImageButtonTempUp, MotionEvent.ACTION_UP, 5, 5);
         GuitarChordMainTest.frames(metronome, 400);
         assertEquals(110, metronome.bpm);
         assertEquals("140", metronome.binding.TextViewTempo.getText().toString());
-        touch(metronome.binding.ImageButtonTempDown, MotionEvent.ACTION_DOWN, 5, 5);
+        GuitarChordMainTest.touch(metronome.binding.ImageButtonTempDown, MotionEvent.ACTION_DOWN, 5, 5);
         GuitarChordMainTest.frames(metronome, 380);
-        touch(metronome.binding.ImageButtonTempDown, MotionEvent.ACTION_UP, 5, 5);
+        GuitarChordMainTest.touch(metronome.binding.ImageButtonTempDown, MotionEvent.ACTION_UP, 5, 5);
         assertEquals(105, metronome.bpm);
 
         metronome.binding.SeekBarVolume.setProgress(3);
@@ -129,7 +118,7 @@ public class MetronomeMainTest {
         metronome.binding.SpinnerCircleCount.setSelection(3);                  // 5 beats
         GuitarChordMainTest.frames(metronome, 50);
         Rect second = metronome.circleView.arrayListCircleItem.get(1).getReceCircle();
-        touch(metronome.circleView, MotionEvent.ACTION_DOWN, second.centerX(), second.centerY());
+        GuitarChordMainTest.touch(metronome.circleView, MotionEvent.ACTION_DOWN, second.centerX(), second.centerY());
         metronome.binding.SeekBarTempo.setProgress(50);
         first.pause().stop();
 

@@ -4,12 +4,10 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -22,7 +20,6 @@ import androidx.core.content.ContextCompat;
 
 import com.obratro.android.skychord.R;
 import com.obratro.android.skychord.ShadowNoteSound;
-import com.obratro.android.skychord.guitar.GuitarChordMain;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,9 +43,7 @@ public class PlayingTest {
     /** Playing is reached from the main screen's slide menu. */
     @Before
     public void fromTheMenu() {
-        GuitarChordMain main = Robolectric.buildActivity(GuitarChordMain.class).setup().get();
-        main.findViewById(R.id.ButtonGoPlay).performClick();
-        playingIntent = shadowOf(main).getNextStartedActivity();
+        playingIntent = GuitarChordMainTest.fromMenu(R.id.ButtonGoPlay);
         ShadowNoteSound.notes.clear();
     }
 

@@ -6,14 +6,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.GridView;
 
 import com.obratro.android.skychord.FingerPhotoTest;
 import com.obratro.android.skychord.GuitarChordMainTest;
 import com.obratro.android.skychord.R;
-import com.obratro.android.skychord.guitar.GuitarChordMain;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,9 +32,7 @@ public class DSUkuleleTest {
 
     @Before
     public void fromTheMenu() {
-        GuitarChordMain main = Robolectric.buildActivity(GuitarChordMain.class).setup().get();
-        main.findViewById(R.id.ButtonGoUkulele).performClick();
-        ukulele = Robolectric.buildActivity(DSUkulele.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ukulele = Robolectric.buildActivity(DSUkulele.class, GuitarChordMainTest.fromMenu(R.id.ButtonGoUkulele)).setup().get();
         GuitarChordMainTest.frames(ukulele, 50);
         roots = ukulele.findViewById(R.id.GridView01);
         qualities = ukulele.findViewById(R.id.GridView03);
@@ -83,8 +79,7 @@ public class DSUkuleleTest {
         }
         pool.clearPlayed();
         ViewChord chart = ukulele.viewChord;
-        long now = SystemClock.uptimeMillis();
-        chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, chart.y + chart.y_gap, 0));
+        GuitarChordMainTest.touch(chart, MotionEvent.ACTION_DOWN, 100, chart.y + chart.y_gap);
         shadowOf(getMainLooper()).idle();
         assertTrue(pool.wasResourcePlayed(R.raw.uk_2));
         assertEquals(ScaleCommon.PITCH[1][3], pool.getResourcePlaybacks(R.raw.uk_2).get(0).rate, 0.0001);
