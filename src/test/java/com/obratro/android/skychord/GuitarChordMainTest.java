@@ -137,6 +137,9 @@ public class GuitarChordMainTest {
         assertEquals(Arrays.asList(100, 3, 5, 0, 5, 0), line());
         press(binding.GridView02, DIM);             // Cdim has one voicing: no dots
         assertEquals(0, binding.LinearChordDot.getChildCount());
+        main.setChordInterface("C", "", "", "13", "");  // a chord the data lacks: no diagram
+        frames(main, 20);
+        assertEquals("", view.stringChordName);
     }
 
     private List<Integer> line() {
@@ -159,6 +162,10 @@ public class GuitarChordMainTest {
         GuitarChordView view = main.classGuitarChordView;
         float secondString = view.intY + view.intYGap;
         touch(view, MotionEvent.ACTION_DOWN, 100, secondString);
+        assertEquals(Arrays.asList(60), ShadowNoteSound.notes);
+        ShadowNoteSound.notes.clear();              // a new stroke from above slides onto it again
+        touch(view, MotionEvent.ACTION_DOWN, 100, view.intY - view.intYGap);
+        touch(view, MotionEvent.ACTION_MOVE, 100, secondString);
         assertEquals(Arrays.asList(60), ShadowNoteSound.notes);
     }
 

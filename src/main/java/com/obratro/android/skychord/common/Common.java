@@ -21,9 +21,10 @@ public class Common {
 	/*해당 인터넷 주소에 포함된 Html Data읽어오기*/
     public String DownloadHtml(String addr) {
 		StringBuilder html = new StringBuilder();
+		HttpURLConnection conn = null;
 		try {
 			URL url = new URL(addr);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			if (conn != null) {
 				// Only the connect phase is limited here, to 2 s. Reading the body has no timeout
 				// set in this method.
@@ -45,10 +46,13 @@ public class Common {
 					br.close();
                 }
             }
-            conn.disconnect();
         } catch(Exception ex) {
-            // Failures are only logged, and whatever was read before the error is still returned.
+            // Failures are logged and give "", as an answer other than 200 does; a part read
+            // before the error is dropped.
             Log.d("SHOW", "HTTP CONNECT ERROR");
+            html.setLength(0);
+        } finally {
+            if (conn != null) conn.disconnect();
         }
         return html.toString();
     }

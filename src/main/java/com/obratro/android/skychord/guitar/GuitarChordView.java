@@ -214,6 +214,7 @@ public class GuitarChordView extends View {
                     }
                 }
             }
+            br.close();
         } catch (Exception e) {
 
         }
@@ -254,7 +255,7 @@ public class GuitarChordView extends View {
 
                 String stringJS = stringChordName;
                 // getString throws JSONException when the key is absent. It is caught below, after
-                // both lists and the dot row have already been cleared.
+                // both lists and the dot row have already been cleared, and clears the name.
                 jsonArr = new JSONArray(josnObject.getString(stringJS));
 
                 for (int i = 0; i < jsonArr.length(); i++) {
@@ -303,6 +304,7 @@ public class GuitarChordView extends View {
 
 
         } catch (JSONException e) {
+            stringChordName = "";
             e.printStackTrace();
         }
 
@@ -400,6 +402,7 @@ public class GuitarChordView extends View {
 //振り分け
         switch (actionCode) {
             case MotionEvent.ACTION_DOWN: // 画面をタッチした時
+                intTmpMotionString = -1;
 
                 if(rtnNum>-1) {
                     onTouchSound(rtnNum);

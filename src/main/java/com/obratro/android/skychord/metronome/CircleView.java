@@ -154,17 +154,16 @@ public class CircleView extends View {
         int X = (int) event.getX(pointer) + getScrollX();
         int Y = (int) event.getY(pointer);
         Drawable drawable;
-        arrayListAccent.clear();
         for (int i = 0; i < arrayListCircleItem.size(); i++) {
             if (arrayListCircleItem.get(i).getReceCircle().contains(X, Y)) {
                 if (arrayListCircleItem.get(i).getIsAccent()) {
                     drawable = ContextCompat.getDrawable(act, R.drawable.icon_circle_1);
                     arrayListCircleItem.get(i).setIsAccent(false);
-                    arrayListAccent.add(false);
+                    arrayListAccent.set(i, false);
                 } else {
                     drawable = ContextCompat.getDrawable(act, R.drawable.icon_circle_2);
                     arrayListCircleItem.get(i).setIsAccent(true);
-                    arrayListAccent.add(true);
+                    arrayListAccent.set(i, true);
                 }
                 arrayListCircleItem.get(i).setDrawableCircle(drawable);
                 invalidate();

@@ -197,7 +197,7 @@ public class MetronomeMain extends AppCompatActivity {
             }
         });
 
-        binding.SeekBarTempo.setMax(TEMPO_MAX);
+        binding.SeekBarTempo.setMax(TEMPO_MAX - TEMPO_MIN);
         binding.SeekBarTempo.setProgress(bpm);
         binding.SeekBarTempo.setOnSeekBarChangeListener(onSeekTempoChange);
 
@@ -340,12 +340,14 @@ public class MetronomeMain extends AppCompatActivity {
     }
 
     /**
-     * Playback stops whenever the screen leaves the foreground, and the settings are saved here.
+     * Playback stops whenever the screen leaves the foreground, with the play button back in its
+     * stopped state, and the settings are saved here.
      * Accents are read from the dot items, which hold the toggled state.
      */
     @Override
     protected void onPause() {
         super.onPause();
+        if (isPlaying) binding.ButtonPlay.performClick();
         isPlaying = false;
         stopTimer();
 

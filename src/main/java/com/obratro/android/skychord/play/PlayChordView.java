@@ -203,6 +203,7 @@ public class PlayChordView extends View {
                     }
                 }
             }
+            br.close();
         } catch (Exception e) {
         }
     }
@@ -274,6 +275,7 @@ public class PlayChordView extends View {
         //--------------------------------------------------------------------------
         switch (maskedAction & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
+                tmpMotionString = -1;
                 if ( -1 < fetchString  ) {
                     onTouchSound(fetchString);
                     hitNumString[fetchString] = 1; // ヒット表示フラグ設定

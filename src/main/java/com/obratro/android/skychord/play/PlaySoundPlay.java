@@ -128,13 +128,13 @@ public class PlaySoundPlay {
 	//get Bass Chord Name
 	//////////////////////////////////////////////////////////////
 	public String rtnBassChord( final String name ) {
-		// This takes the text before the first sharp or flat plus that sign, else the first
-		// character: "C#m7" gives "C#", "Bbm" gives "Bb", "Am" gives "A". An empty name throws
-		// StringIndexOutOfBoundsException.
+		// This takes the root letter plus a sharp or flat right after it, else the first
+		// character: "C#m7" gives "C#", "Bbm" gives "Bb", "Am" and "Am7b5" give "A". An empty
+		// name throws StringIndexOutOfBoundsException.
 		String bassName;
-		if (name.contains("#")) {
+		if (name.indexOf("#") == 1) {
 			bassName = name.split("#")[0]+"#";
-		} else if (name.contains("b")) {
+		} else if (name.indexOf("b") == 1) {
 			bassName = name.split("b")[0]+"b";
 		} else {
 			bassName = name.substring( 0, 1 );

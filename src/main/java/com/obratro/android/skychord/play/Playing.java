@@ -98,6 +98,7 @@ public class Playing extends Activity {
 	public float mDpi;
 
 	private Timer timer = new Timer();
+	private runPlay worker;
 
 	JSONArray jArr=new JSONArray();
 
@@ -222,9 +223,10 @@ public class Playing extends Activity {
         		}else{
         			//再生スレッドを動かす
         			isPlaying=true;
-					// Each start runs a new thread; the previous one has ended or will end once it
-					// sees the flag.
-					new runPlay().start();
+					// Each start runs a new thread; the previous one ends at its next check, as it is
+					// no longer the current worker.
+					worker = new runPlay();
+					worker.start();
         			
         			binding.PlayButton.setBackgroundResource(R.drawable.stop);
         			binding.SpeedButton.setEnabled(false);
@@ -332,6 +334,8 @@ public class Playing extends Activity {
 			isPlaying=false;										//再生スレッド停止処理
         	
         	binding.PlayButton.setBackgroundResource(R.drawable.play);		//ボタンイメージのリセット
+        	binding.SpeedButton.setEnabled(true);
+        	mPlayStrokeButton.playResetButton(-1);
         }
 
 		prefEdit=pref.edit();
@@ -375,7 +379,7 @@ public class Playing extends Activity {
 
 		public void run() {
 			
-			while(isPlaying==true){
+			while(isPlaying==true && worker==this){
 				try {
 					// 自動再生処理部分
 					//テンポの維持
@@ -451,6 +455,7 @@ public class Playing extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         adsMain.onDestory();		//広告
+        timer.cancel();
 
 			//再生中に終了したときに、ステータスをリセットする
         if(isPlaying){

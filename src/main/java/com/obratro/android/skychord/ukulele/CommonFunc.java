@@ -37,6 +37,7 @@ public class CommonFunc {
                         jsonBuilder.append(buf[i]);
                 }
             }
+            in.close();
         } catch (Exception e) {
 
         }

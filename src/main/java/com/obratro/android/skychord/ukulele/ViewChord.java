@@ -118,6 +118,7 @@ public class ViewChord extends View{
 
         switch (action & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
+                intTmpMotionString = -1;
                 if(iMoveString > -1) {
                     onTouchSound(iMoveString);
                     intArrayHitNumString[iMoveString] = 1;
@@ -319,7 +320,7 @@ public class ViewChord extends View{
                         paint.setStyle(Paint.Style.FILL);
                         int xG = x + (x_gap * ix) - x_gap / 2;
                         int yG = (y) + (y_gap * iy) - y_gap;
-                        canvas.drawRoundRect(new RectF(xG - x_gap / 6 + 2, yG - y_gap / 2, xG + x_gap / 6 - 2, yG + y_gap * 5 + y_gap / 2), 30, 13, paint);
+                        canvas.drawRoundRect(new RectF(xG - x_gap / 6 + 2, yG - y_gap / 2, xG + x_gap / 6 - 2, yG + y_gap * 3 + y_gap / 2), 30, 13, paint);
                     }
                 }
             }

@@ -95,7 +95,8 @@ public class MetronomeMainTest {
 
     @Test
     public void playTicksAtTheTempoWithAccentsAndStopRestoresTheDots() throws Exception {
-        MetronomeMain metronome = open().get();
+        ActivityController<MetronomeMain> controller = open();
+        MetronomeMain metronome = controller.get();
         metronome.binding.SeekBarTempo.setProgress(270);                       // 300 bpm: a tick each 200 ms
         long start = System.nanoTime();
         metronome.binding.ButtonPlay.performClick();
@@ -108,6 +109,15 @@ public class MetronomeMainTest {
         assertTrue("ticks " + ticks, ticks >= 5 && ticks <= 6);
         assertTrue(dots(metronome).contains(10) || dots(metronome).contains(20));
         metronome.binding.ButtonPlay.performClick();
+        assertEquals(Arrays.asList(2, 1, 1, 1), dots(metronome));
+
+        metronome.binding.ButtonPlay.performClick();                           // leave while playing
+        Thread.sleep(50);
+        shadowOf(getMainLooper()).idle();
+        controller.pause().resume();
+        assertEquals("▶", metronome.binding.ButtonPlay.getText().toString());
+        assertTrue(metronome.binding.SpinnerCircleCount.isEnabled());
+        assertEquals(0, metronome.nowDot);
         assertEquals(Arrays.asList(2, 1, 1, 1), dots(metronome));
     }
 

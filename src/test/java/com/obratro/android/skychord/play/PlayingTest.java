@@ -143,6 +143,17 @@ public class PlayingTest {
         assertEquals(16, playing.binding.LinearShowStrokeButton.getChildCount());
     }
 
+    /** One step each 88 ms, as 170 bpm asks. */
+    private static void assertTempo(Playing playing) throws InterruptedException {
+        int before = playing.roateBeatNum;
+        long start = System.nanoTime();
+        Thread.sleep(440);
+        int steps = (playing.roateBeatNum - before + 16) % 16;
+        long expected = (System.nanoTime() - start) / 1_000_000 / 88;
+        assertTrue("steps: " + steps + ", expected " + expected, Math.abs(steps - expected) <= 2);
+        shadowOf(getMainLooper()).idle();                                      // the screen shows the steps posted
+    }
+
     @Test
     public void playRunsTheStepsAtTheTempoAndStopClears() throws Exception {
         Playing playing = open().get();
@@ -157,12 +168,11 @@ public class PlayingTest {
         assertTrue(shows(playing.mPlayStrokeButton.mButtonArray.get(0), R.drawable.stroke_button_down_p));
         Thread.sleep(100);
         assertEquals(Arrays.asList(48, 55, 60, 64), ShadowNoteSound.notes.subList(0, 4));
-        int before = playing.roateBeatNum;
-        long start = System.nanoTime();
-        Thread.sleep(880);
-        int steps = (playing.roateBeatNum - before + 16) % 16;
-        long expected = (System.nanoTime() - start) / 1_000_000 / 88;
-        assertTrue("steps: " + steps + ", expected " + expected, Math.abs(steps - expected) <= 2);
+        assertTempo(playing);
+
+        click(playing.binding.PlayButton);                                     // stop and play again at once
+        click(playing.binding.PlayButton);
+        assertTempo(playing);
 
         click(playing.binding.PlayButton);
         assertFalse(playing.isPlaying);

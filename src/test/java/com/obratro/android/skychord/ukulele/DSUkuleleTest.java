@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.widget.GridView;
 
@@ -63,6 +65,15 @@ public class DSUkuleleTest {
         assertEquals("G", ukulele.viewChord.chordName);
         assertNameRow(R.drawable.chord_g);
         assertArrayEquals(new int[]{2, 3, 2, 0}, ukulele.xLine);
+
+        GuitarChordMainTest.press(roots, C);                                   // C# is one barre
+        GuitarChordMainTest.press(roots, SHARP);
+        ViewChord chart = ukulele.viewChord;
+        Bitmap shown = Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888);
+        chart.draw(new Canvas(shown));
+        int barX = chart.x + chart.x_gap / 2;
+        assertEquals(ukulele.intChordPositionColor, shown.getPixel(barX, chart.y + chart.y_gap * 3));
+        assertEquals(0, shown.getPixel(barX, chart.y + chart.y_gap * 3 + chart.y_gap / 2 + 4));
     }
 
     @Test
@@ -84,5 +95,10 @@ public class DSUkuleleTest {
         assertTrue(pool.wasResourcePlayed(R.raw.uk_2));
         assertEquals(ScaleCommon.PITCH[1][3], pool.getResourcePlaybacks(R.raw.uk_2).get(0).rate, 0.0001);
         assertEquals(0, pool.getResourcePlaybacks(R.raw.uk_1).size());
+        pool.clearPlayed();                                                    // a new stroke slides onto it
+        GuitarChordMainTest.touch(chart, MotionEvent.ACTION_DOWN, 100, chart.y - chart.y_gap);
+        GuitarChordMainTest.touch(chart, MotionEvent.ACTION_MOVE, 100, chart.y + chart.y_gap);
+        shadowOf(getMainLooper()).idle();
+        assertTrue(pool.wasResourcePlayed(R.raw.uk_2));
     }
 }
