@@ -147,7 +147,7 @@ public class PlayingTest {
     private static void assertTempo(Playing playing) throws InterruptedException {
         int before = playing.roateBeatNum;
         long start = System.nanoTime();
-        Thread.sleep(440);
+        Thread.sleep(880);
         int steps = (playing.roateBeatNum - before + 16) % 16;
         long expected = (System.nanoTime() - start) / 1_000_000 / 88;
         assertTrue("steps: " + steps + ", expected " + expected, Math.abs(steps - expected) <= 2);
