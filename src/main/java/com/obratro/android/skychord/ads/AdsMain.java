@@ -361,7 +361,7 @@ public class AdsMain {
         if (mAdFitView != null) mAdFitView.pause();
     }
 
-    public void onDestory() {
+    public void onDestroy() {
         if (mAdmob != null) mAdmob.destroy();
         if (faceView != null) faceView.destroy();
         if (mAdFitView != null) mAdFitView.destroy();

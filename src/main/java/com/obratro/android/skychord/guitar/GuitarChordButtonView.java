@@ -152,9 +152,9 @@ public class GuitarChordButtonView {
 		                 {
 		                      linearLayoutCal.setBackgroundResource(R.drawable.button_group_1);
 		                 }             
-		             ImageView imageviewCahordCal = (ImageView)v.findViewById(R.id.ShowCalCellTop);
+		             ImageView imageviewChordCal = (ImageView)v.findViewById(R.id.ShowCalCellTop);
 		          
-		             imageviewCahordCal.setBackgroundResource(o);          
+		             imageviewChordCal.setBackgroundResource(o);          
 		             // The drawable id is stored as the tag so onClick reads the button of the
 		             // cell being bound, even when a recycled view is reused for another position.
 		             v.setTag(o);
@@ -256,8 +256,8 @@ public class GuitarChordButtonView {
 		               {
 		                    linearLayoutCal.setBackgroundResource(R.drawable.button_group_2);
 		               }
-		             ImageView imageviewCahordCal = (ImageView)v.findViewById(R.id.ShowCalCellTop);          
-		             imageviewCahordCal.setBackgroundResource(o);          
+		             ImageView imageviewChordCal = (ImageView)v.findViewById(R.id.ShowCalCellTop);          
+		             imageviewChordCal.setBackgroundResource(o);          
 		             v.setTag(o);
 		             v.setSoundEffectsEnabled(false);
 		             v.setOnClickListener(new View.OnClickListener() {  
@@ -347,8 +347,8 @@ public class GuitarChordButtonView {
 		             LinearLayout linearLayoutCal = (LinearLayout)v.findViewById(R.id.ShowCalLinearTop);        	                   	         
 		             linearLayoutCal.setBackgroundResource(R.drawable.button_group_3);
 		                	                
-		             ImageView imageviewCahordCal = (ImageView)v.findViewById(R.id.ShowCalCellTop);          
-		             imageviewCahordCal.setBackgroundResource(o);          
+		             ImageView imageviewChordCal = (ImageView)v.findViewById(R.id.ShowCalCellTop);          
+		             imageviewChordCal.setBackgroundResource(o);          
 		             v.setTag(o);
 		             v.setSoundEffectsEnabled(false);
 		             v.setOnClickListener(new View.OnClickListener() {  

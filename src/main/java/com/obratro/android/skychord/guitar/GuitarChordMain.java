@@ -259,7 +259,7 @@ public class GuitarChordMain extends Activity {
     /**
      * This calls onDestroy directly, which ends the process.
      */
-    public void setDestory() {
+    public void setDestroy() {
         onDestroy();
     }
 
@@ -375,7 +375,7 @@ public class GuitarChordMain extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        adsMain.onDestory();
+        adsMain.onDestroy();
 
         // System.exit(0) ends the whole process, so any other activity in the process goes down
         // with this one.

@@ -47,10 +47,10 @@ public class GuitarChordView extends View {
             intScreenHeight,
             intDpi,
             intTmpMotionString;
-    private StringBuilder sbCord = new StringBuilder();
+    private StringBuilder sbChord = new StringBuilder();
     public int intChordNextNum = 0;
     private String stringJString;
-    private JSONObject josnObject;
+    private JSONObject jsonObject;
     private JSONArray jsonArr;
     private ArrayList<JSONArray> arrayListJSArray = new ArrayList<>();
     private ArrayList<ImageView> arrayListImageView = new ArrayList<>();
@@ -76,11 +76,11 @@ public class GuitarChordView extends View {
 
         //画面の大きさにより、ギターの描画のサイズを自動設定
         //コード譜データセット
-        setJSON("json/chorddata.json", sbCord);
+        setJSON("json/chorddata.json", sbChord);
 
-        stringJString = sbCord.toString();
+        stringJString = sbChord.toString();
         try {
-            josnObject = new JSONObject(stringJString);
+            jsonObject = new JSONObject(stringJString);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -256,7 +256,7 @@ public class GuitarChordView extends View {
                 String stringJS = stringChordName;
                 // getString throws JSONException when the key is absent. It is caught below, after
                 // both lists and the dot row have already been cleared, and clears the name.
-                jsonArr = new JSONArray(josnObject.getString(stringJS));
+                jsonArr = new JSONArray(jsonObject.getString(stringJS));
 
                 for (int i = 0; i < jsonArr.length(); i++) {
 

@@ -15,7 +15,7 @@ public class CircleItem {
     /**
      * Set by CircleView.onDraw on every draw and read back for touch hit tests.
      */
-    private Rect receCircle;
+    private Rect rectCircle;
     private boolean isAccent = false;
 
     Context mContext;
@@ -40,11 +40,11 @@ public class CircleItem {
         this.drawableCircle = setDrawableCircle;
     }
 
-    public Rect getReceCircle() {
-        return receCircle;
+    public Rect getRectCircle() {
+        return rectCircle;
     }
 
-    public void setReceCircle(Rect receCircle) {
-        this.receCircle = receCircle;
+    public void setRectCircle(Rect rectCircle) {
+        this.rectCircle = rectCircle;
     }
 }

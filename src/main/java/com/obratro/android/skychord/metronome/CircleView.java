@@ -123,7 +123,7 @@ public class CircleView extends View {
             Rect rect = new Rect();
             rect.set(((i+1) * dotTerm) - (dotSize / 2), (viewHeight / 2) - (dotSize / 2), ((i+1) * dotTerm) + (dotSize / 2), (viewHeight / 2) + (dotSize / 2));
             // Stored for the hit test in dotDownEvent.
-            arrayListCircleItem.get(i).setReceCircle(rect);
+            arrayListCircleItem.get(i).setRectCircle(rect);
             drawable.setBounds(rect);
             drawable.draw(canvas);
         }
@@ -155,7 +155,7 @@ public class CircleView extends View {
         int Y = (int) event.getY(pointer);
         Drawable drawable;
         for (int i = 0; i < arrayListCircleItem.size(); i++) {
-            if (arrayListCircleItem.get(i).getReceCircle().contains(X, Y)) {
+            if (arrayListCircleItem.get(i).getRectCircle().contains(X, Y)) {
                 if (arrayListCircleItem.get(i).getIsAccent()) {
                     drawable = ContextCompat.getDrawable(act, R.drawable.icon_circle_1);
                     arrayListCircleItem.get(i).setIsAccent(false);

@@ -33,7 +33,7 @@ public class PlayChordView extends View {
     public String chord_5="";
     public int FirstNum=1;
     // コードのJsonデータ取り出し
-    private StringBuilder sbCord = new StringBuilder();
+    private StringBuilder sbChord = new StringBuilder();
     private String jString;
     private JSONObject jsonObject;
     //
@@ -72,8 +72,8 @@ public class PlayChordView extends View {
         mPlaying 		= playSound;
         //ピンチアクション用
         mScaleDetector = new ScaleGestureDetector(mPlaying.mContext, new ScaleListener());
-        setJSON("json/chorddata.json", sbCord);
-        jString = sbCord.toString();
+        setJSON("json/chorddata.json", sbChord);
+        jString = sbChord.toString();
         //
         for ( int i = 0 ; i < 6 ; i++ ) {
             hitNumString[i] = 0;//初期化

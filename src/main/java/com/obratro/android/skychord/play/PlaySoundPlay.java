@@ -19,7 +19,7 @@ public class PlaySoundPlay {
 	 * thread starts.
 	 */
 	public void strokeDown() {
-		final int bassPitch = parsBassNote(rtnBassChord(mPlaying.mChordView.chordName));
+		final int bassPitch = parseBassNote(rtnBassChord(mPlaying.mChordView.chordName));
 		new Thread(new Runnable() {
 			public void run() {
 				int pitch = 0;
@@ -64,7 +64,7 @@ public class PlaySoundPlay {
 		} ).start();
 	}
 	public void touchBass() {
-		int bassPitch = parsBassNote(rtnBassChord(mPlaying.mChordView.chordName));
+		int bassPitch = parseBassNote(rtnBassChord(mPlaying.mChordView.chordName));
 		mPlaying.noteSound.noteOn( bassPitch );
 	}
 	public void touchSound( final int stringNum ) {
@@ -76,9 +76,9 @@ public class PlaySoundPlay {
 		}
 	}
 	//----------------------------------------------------------------
-	// Bass Sound 設定、 pars bass note
+	// Bass Sound 設定、 parse bass note
 	//----------------------------------------------------------------
-	private int parsBassNote(final String targetChord) {
+	private int parseBassNote(final String targetChord) {
 		//	 各コード対応
 		int pit=0;
 		// The root maps to a fret on PITCH row 5, counted in semitones from E: E is 0, F is 1, up

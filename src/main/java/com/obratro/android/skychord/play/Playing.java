@@ -86,7 +86,7 @@ public class Playing extends Activity {
 
 	//自動再生用変数
 	//再生中の拍位置
-	int roateBeatNum=0;
+	int rotateBeatNum=0;
 
     public  boolean isPlaying=false;	 	//再生中フラグ
     public boolean isVibe=true;					//バイブ設定
@@ -210,7 +210,7 @@ public class Playing extends Activity {
         		// Stopping only clears the flag; the worker ends when it next checks isPlaying,
         		// after its current sleep.
         		if(isPlaying==true){
-	    			roateBeatNum=0;
+	    			rotateBeatNum=0;
         			isPlaying=false;
         			//playButton を初期化する
         			binding.PlayButton.setBackgroundResource(R.drawable.play);
@@ -391,15 +391,15 @@ public class Playing extends Activity {
 					// owns the views.
 					Message message1 = new Message();
 					message1.what = 1001;
-					message1.arg1 = roateBeatNum;
+					message1.arg1 = rotateBeatNum;
 					mPlayStrokeButton.mHandler.sendMessage(message1);
 
 					// The position wraps at the button count, 12 or 16, so a 12-step style
 					// restarts after step 11.
-					roateBeatNum++;
+					rotateBeatNum++;
 	
-						if(roateBeatNum==mPlayStrokeButton.mButtonArray.size()){
-							roateBeatNum=0;
+						if(rotateBeatNum==mPlayStrokeButton.mButtonArray.size()){
+							rotateBeatNum=0;
 						}
 						Thread.sleep(switchQuarter);				//スリープ
 						
@@ -454,7 +454,7 @@ public class Playing extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        adsMain.onDestory();		//広告
+        adsMain.onDestroy();		//広告
         timer.cancel();
 
 			//再生中に終了したときに、ステータスをリセットする

@@ -69,7 +69,7 @@ public class MetronomeMainTest {
         assertEquals(3, metronome.beats);
         assertEquals(Arrays.asList(2, 1, 1), dots(metronome));
 
-        Rect third = metronome.circleView.arrayListCircleItem.get(2).getReceCircle();
+        Rect third = metronome.circleView.arrayListCircleItem.get(2).getRectCircle();
         GuitarChordMainTest.touch(metronome.circleView, MotionEvent.ACTION_DOWN, third.centerX(), third.centerY());
         GuitarChordMainTest.touch(metronome.circleView, MotionEvent.ACTION_UP, third.centerX(), third.centerY());
         assertEquals(Arrays.asList(2, 1, 2), dots(metronome));
@@ -127,7 +127,7 @@ public class MetronomeMainTest {
         MetronomeMain metronome = first.get();
         metronome.binding.SpinnerCircleCount.setSelection(3);                  // 5 beats
         GuitarChordMainTest.frames(metronome, 50);
-        Rect second = metronome.circleView.arrayListCircleItem.get(1).getReceCircle();
+        Rect second = metronome.circleView.arrayListCircleItem.get(1).getRectCircle();
         GuitarChordMainTest.touch(metronome.circleView, MotionEvent.ACTION_DOWN, second.centerX(), second.centerY());
         metronome.binding.SeekBarTempo.setProgress(50);
         first.pause().stop();

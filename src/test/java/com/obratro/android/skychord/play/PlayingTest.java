@@ -145,10 +145,10 @@ public class PlayingTest {
 
     /** One step each 88 ms, as 170 bpm asks. */
     private static void assertTempo(Playing playing) throws InterruptedException {
-        int before = playing.roateBeatNum;
+        int before = playing.rotateBeatNum;
         long start = System.nanoTime();
         Thread.sleep(880);
-        int steps = (playing.roateBeatNum - before + 16) % 16;
+        int steps = (playing.rotateBeatNum - before + 16) % 16;
         long expected = (System.nanoTime() - start) / 1_000_000 / 88;
         assertTrue("steps: " + steps + ", expected " + expected, Math.abs(steps - expected) <= 2);
         shadowOf(getMainLooper()).idle();                                      // the screen shows the steps posted
