@@ -84,7 +84,7 @@ public class GuitarChordNameView {
 
         // Generated resource ids are positive, so 0 means no match.
         if (tempResourceID > 0) {
-            showCC(tempResourceID);
+            showChordCharacter(tempResourceID);
         }
     }
 
@@ -99,7 +99,7 @@ public class GuitarChordNameView {
         }
 
         if (tempResourceID > 0) {
-            showCC(tempResourceID);
+            showChordCharacter(tempResourceID);
         }
 
     }
@@ -113,7 +113,7 @@ public class GuitarChordNameView {
         }
 
         if (tempResourceID > 0) {
-            showCC(tempResourceID);
+            showChordCharacter(tempResourceID);
         }
     }
 
@@ -144,7 +144,7 @@ public class GuitarChordNameView {
         }
 
         if (tempResourceID > 0) {
-            showCC(tempResourceID);
+            showChordCharacter(tempResourceID);
         }
     }
 
@@ -162,7 +162,7 @@ public class GuitarChordNameView {
         }
 
         if (tempResourceID > 0) {
-            showCC(tempResourceID);
+            showChordCharacter(tempResourceID);
         }
     }
 
@@ -170,13 +170,13 @@ public class GuitarChordNameView {
      * The drawable is decoded at full size and scaled to a third using integer division; for
      * example, 150x90 becomes 50x30. Images are appended in call order.
      */
-    private void showCC(int tempResourceID) {
-        Bitmap dd2 = BitmapFactory.decodeResource(r, tempResourceID);
-        int intTempHeight = dd2.getHeight();
-        int intTempWidth = dd2.getWidth();
+    private void showChordCharacter(int tempResourceID) {
+        Bitmap bitmap = BitmapFactory.decodeResource(r, tempResourceID);
+        int intTempHeight = bitmap.getHeight();
+        int intTempWidth = bitmap.getWidth();
         int CCResolution = 3;
 
-        dd2 = Bitmap.createScaledBitmap(dd2, (intTempWidth / CCResolution), (intTempHeight / CCResolution),
+        bitmap = Bitmap.createScaledBitmap(bitmap, (intTempWidth / CCResolution), (intTempHeight / CCResolution),
                 true);
 
         Matrix matrix2 = new Matrix();
@@ -189,7 +189,7 @@ public class GuitarChordNameView {
                 LayoutParams.WRAP_CONTENT);
         imageView2.setLayoutParams(params2);
         imageView2.setScaleType(ScaleType.MATRIX);
-        imageView2.setImageBitmap(dd2);
+        imageView2.setImageBitmap(bitmap);
         imageView2.setImageMatrix(matrix2);
 
         classGuitarChordMain.binding.LinearShowChordName.addView(imageView2);

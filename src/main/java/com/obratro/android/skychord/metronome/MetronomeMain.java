@@ -68,15 +68,15 @@ public class MetronomeMain extends AppCompatActivity {
      * Messages that arrive after it is collected are dropped.
      */
     static class MyHandler extends Handler {
-        private final WeakReference<MetronomeMain> mMainFrameActivity;
+        private final WeakReference<MetronomeMain> mActivity;
 
         private MyHandler(MetronomeMain activity) {
-            mMainFrameActivity = new WeakReference<MetronomeMain>(activity);
+            mActivity = new WeakReference<MetronomeMain>(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            MetronomeMain activity = mMainFrameActivity.get();
+            MetronomeMain activity = mActivity.get();
             if (activity == null) {
                 return;
             }

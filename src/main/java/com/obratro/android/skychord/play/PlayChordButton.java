@@ -30,8 +30,8 @@ public class PlayChordButton {
 
 
     //ボタンの設定を行うコンストラクタ
-    public PlayChordButton(Playing mContextt) {
-        mPlaying = mContextt;
+    public PlayChordButton(Playing playing) {
+        mPlaying = playing;
         and_ver = Build.VERSION.SDK_INT;
         r = mPlaying.mContext.getResources();
 
@@ -196,13 +196,13 @@ public class PlayChordButton {
 
     //演奏スタイルの選択ダイアログを表示する
     public void rtnShowSoundSelectAlert() {
-        String[] lang = new String[]{
+        String[] styleItems = new String[]{
                 "Stroke Down", "Stroke Up", "Arpeggio 1 String", "Arpeggio 2 String", "Arpeggio 3 String", "Arpeggio Bass String",
                 "Delete"
         };
         (new AlertDialog.Builder(mPlaying))
                 .setTitle("Select Playing Style")
-                .setSingleChoiceItems(lang, 0, new DialogInterface.OnClickListener() {
+                .setSingleChoiceItems(styleItems, 0, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -66,10 +66,10 @@ public class PlayChordView extends View {
     //
     private Paint Pnt;
     // クラス生成
-    public PlayChordView(final Playing playSound){
-        super(playSound.mContext);
+    public PlayChordView(final Playing playing){
+        super(playing.mContext);
         //
-        mPlaying 		= playSound;
+        mPlaying 		= playing;
         //ピンチアクション用
         mScaleDetector = new ScaleGestureDetector(mPlaying.mContext, new ScaleListener());
         setJSON("json/chorddata.json", sbChord);
@@ -180,7 +180,7 @@ public class PlayChordView extends View {
     }
     //-----------------------------------------------------------------------------------------------------------------------------------
     //コードJson文字列の取得READ
-    private void setJSON(String name, StringBuilder chordName) {
+    private void setJSON(String name, StringBuilder buffer) {
         // The asset is read in 2048-character chunks. A full chunk is appended whole and a short
         // last chunk only up to len, so characters left from the previous read are never appended.
         // Any exception ends the read silently, keeping what was read so far.
@@ -196,10 +196,10 @@ public class PlayChordView extends View {
                 }
                 //len＝2048の場合
                 if (len == buf.length) {
-                    chordName.append(buf);
+                    buffer.append(buf);
                 } else {
                     for (int i = 0; i < len; ++i) {
-                        chordName.append(buf[i]);
+                        buffer.append(buf[i]);
                     }
                 }
             }
@@ -391,7 +391,7 @@ public class PlayChordView extends View {
     public void rtnChordDot(Paint pnt,Canvas canvas, String chord){
         //------------------------------------------------------------------------
         pnt.setColor(Color.BLACK);
-        int cx0,cy0_10;
+        int cx,cy;
         try {
             if ( chordName.equals( "" ) )
             {
@@ -423,9 +423,9 @@ public class PlayChordView extends View {
                         } else {
                             pnt.setColor(mPlaying.ChordPositionColor);
                         }
-                        cx0 = (x+(x_gap*intArrayX) - (x_gap/2) );
-                        cy0_10 = (y+(y_gap*intArrayY) - y_gap);
-                        canvas.drawCircle(cx0, cy0_10, y_gap/2-2, pnt);//ドット表示　コード表示
+                        cx = (x+(x_gap*intArrayX) - (x_gap/2) );
+                        cy = (y+(y_gap*intArrayY) - y_gap);
+                        canvas.drawCircle(cx, cy, y_gap/2-2, pnt);//ドット表示　コード表示
                         ////////////////////////////////////////////////////////
                         if(mScreenWidth>=480){
                             InTextSize = fingerNumTextSize;
@@ -455,11 +455,11 @@ public class PlayChordView extends View {
                         pnt.setStrokeWidth(2);
                         pnt.setStyle(Paint.Style.STROKE);
                         pnt.setColor(Color.argb(255,255,0,0));
-                        cx0 = x/2;
-                        cy0_10 = (y+(y_gap*intArrayY) - y_gap);
-                        int md = cx0/3;
-                        canvas.drawLine(cx0-md, cy0_10+md, cx0+md, cy0_10-md, pnt);//無弦表示
-                        canvas.drawLine(cx0-md, cy0_10-md, cx0+md, cy0_10+md, pnt);//無弦表示
+                        cx = x/2;
+                        cy = (y+(y_gap*intArrayY) - y_gap);
+                        int md = cx/3;
+                        canvas.drawLine(cx-md, cy+md, cx+md, cy-md, pnt);//無弦表示
+                        canvas.drawLine(cx-md, cy-md, cx+md, cy+md, pnt);//無弦表示
                     }
                     // Kind 5 is a smaller bass dot. A column of 0 or less places it left of the
                     // nut, where mute marks go.
@@ -467,12 +467,12 @@ public class PlayChordView extends View {
                         pnt.setStyle(Paint.Style.FILL);
                         pnt.setColor(mPlaying.BassPositionColor);
                         if(intArrayX>0){
-                            cx0 = (x+(x_gap*intArrayX) - (x_gap/2) );
+                            cx = (x+(x_gap*intArrayX) - (x_gap/2) );
                         }else{
-                            cx0 = (x/2);
+                            cx = (x/2);
                         }
-                        cy0_10 = (y+(y_gap*intArrayY) - y_gap);
-                        canvas.drawCircle(cx0, cy0_10, y_gap/4-2, pnt);//ドット表示　コード表示
+                        cy = (y+(y_gap*intArrayY) - y_gap);
+                        canvas.drawCircle(cx, cy, y_gap/4-2, pnt);//ドット表示　コード表示
                     }
                 }
                 // This rebuilds the fret each string sounds at. Every string starts at 0 (open), a

@@ -8,9 +8,9 @@ public class PlaySoundPlay {
 	Playing mPlaying;
 
 	//---------------------------------------------------------------------
-	public PlaySoundPlay(final Playing mComplexSound)
+	public PlaySoundPlay(final Playing playing)
 	{
-		mPlaying = mComplexSound;
+		mPlaying = playing;
 	}
 
 	/**

@@ -43,13 +43,13 @@ public class ThemeItemChord extends Dialog{
 	
 	
 	/**
-	 * sUrl is the chord name shown when the dialog opens. getChord keeps returning it until a root
+	 * chord is the chord name shown when the dialog opens. getChord keeps returning it until a root
 	 * is picked.
 	 */
-	public ThemeItemChord(Context context,String sUrl) {
+	public ThemeItemChord(Context context,String chord) {
 		super(context, android.R.style.Theme_Translucent_NoTitleBar);		
         mContext = context;
-        chordName = sUrl;
+        chordName = chord;
     }
 	
 	@Override
@@ -200,8 +200,8 @@ public class ThemeItemChord extends Dialog{
                 
             
             if (o != null) {
-            	LinearLayout daterow = (LinearLayout)v.findViewById(R.id.ShowCalLinearTop);
-            	daterow.setBackgroundResource(R.drawable.button_group_4);
+            	LinearLayout cellLayout = (LinearLayout)v.findViewById(R.id.ShowCalLinearTop);
+            	cellLayout.setBackgroundResource(R.drawable.button_group_4);
             	
             	TextView tv = (TextView)v.findViewById(R.id.ShowCalCellTop);
                 tv.setText(o);
@@ -251,8 +251,8 @@ public class ThemeItemChord extends Dialog{
                 
             
             if (o != null) {
-            	LinearLayout daterow = (LinearLayout)v.findViewById(R.id.ShowCalLinearTop);
-            	daterow.setBackgroundResource(R.drawable.button_group_3);
+            	LinearLayout cellLayout = (LinearLayout)v.findViewById(R.id.ShowCalLinearTop);
+            	cellLayout.setBackgroundResource(R.drawable.button_group_3);
             	
             	TextView tv = (TextView)v.findViewById(R.id.ShowCalCellTop);
                 tv.setText(o);
@@ -297,12 +297,12 @@ public class ThemeItemChord extends Dialog{
                 
             
             if (o != null) {
-            	LinearLayout daterow = (LinearLayout)v.findViewById(R.id.ShowCalLinearTop);
+            	LinearLayout cellLayout = (LinearLayout)v.findViewById(R.id.ShowCalLinearTop);
             	// Accidentals get a background distinct from the root letters.
             	if (o.equals("#") || o.equals("\u266D"))
-            		daterow.setBackgroundResource(R.drawable.button_group_note);
+            		cellLayout.setBackgroundResource(R.drawable.button_group_note);
             	else 
-            		daterow.setBackgroundResource(R.drawable.button_group_1);
+            		cellLayout.setBackgroundResource(R.drawable.button_group_1);
             	
             	TextView tv = (TextView)v.findViewById(R.id.ShowCalCellTop);
                 tv.setText(o);

@@ -189,20 +189,20 @@ public class DSUkulele extends Activity {
         showButton4(chordButtonGroup4);
     }
 
-    private void showButton1(ArrayList<String> ay) {
-        chordGroup1 adapter = new chordGroup1(this, R.layout.main_gridview_layout_1, ay);
+    private void showButton1(ArrayList<String> group) {
+        chordGroup1 adapter = new chordGroup1(this, R.layout.main_gridview_layout_1, group);
         GridView gv = (GridView) findViewById(R.id.GridView01);
         gv.setAdapter(adapter);
     }
 
-    private void showButton3(ArrayList<String> ay) {
-        chordGroup3 adapter = new chordGroup3(this, R.layout.main_gridview_layout_3, ay);
+    private void showButton3(ArrayList<String> group) {
+        chordGroup3 adapter = new chordGroup3(this, R.layout.main_gridview_layout_3, group);
         GridView gv = (GridView) findViewById(R.id.GridView03);
         gv.setAdapter(adapter);
     }
 
-    private void showButton4(ArrayList<String> ay) {
-        chordGroup4 adapter = new chordGroup4(this, R.layout.main_gridview_layout_4, ay);
+    private void showButton4(ArrayList<String> group) {
+        chordGroup4 adapter = new chordGroup4(this, R.layout.main_gridview_layout_4, group);
         GridView gv = (GridView) findViewById(R.id.GridView04);
         gv.setAdapter(adapter);
     }
@@ -358,18 +358,18 @@ public class DSUkulele extends Activity {
         // background take effect on return.
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(mContext);
         booleanIsVibe = sp.getBoolean("VibCheckBox", true);
-        String sdata = sp.getString("ChordPositionColor", "FF0000CD");
-        String sbas = sp.getString("BassPositionColor", "FFFF00FF");
-        String sbas2 = sp.getString("ChordNameColor", "FF000000");
-        String fret = sp.getString("FretNumberColor", "FF808000");
+        String strChordPositionColor = sp.getString("ChordPositionColor", "FF0000CD");
+        String strBassPositionColor = sp.getString("BassPositionColor", "FFFF00FF");
+        String strChordNameColor = sp.getString("ChordNameColor", "FF000000");
+        String strFretNumberColor = sp.getString("FretNumberColor", "FF808000");
 
         // The value is parsed as a long and then cast. This lets an 8-digit ARGB string such as
         // "FF0000CD", which is above Integer.MAX_VALUE, wrap to the negative int 0xFF0000CD;
         // Integer.parseInt would throw on it. A string that is not hex throws
         // NumberFormatException.
-        intChordPositionColor = (int) Long.parseLong(sdata, 16);
-        intBassPositionColor = (int) Long.parseLong(sbas, 16);
-        intFretNumberColor = (int) Long.parseLong(fret, 16);
+        intChordPositionColor = (int) Long.parseLong(strChordPositionColor, 16);
+        intBassPositionColor = (int) Long.parseLong(strBassPositionColor, 16);
+        intFretNumberColor = (int) Long.parseLong(strFretNumberColor, 16);
 
     }
 

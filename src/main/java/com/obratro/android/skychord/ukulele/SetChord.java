@@ -15,8 +15,8 @@ public class SetChord {
     private JSONArray jArr;
     private JSONObject jsonObject;
 
-    public SetChord(DSUkulele mContext) {
-        this.mDS = mContext;
+    public SetChord(DSUkulele mDS) {
+        this.mDS = mDS;
         // Only the reference is taken here, so DSUkulele.jsonObject must already be parsed when
         // SetChord is constructed.
         this.jsonObject = mDS.jsonObject;

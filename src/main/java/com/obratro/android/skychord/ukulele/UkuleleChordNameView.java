@@ -71,7 +71,7 @@ public class UkuleleChordNameView {
 	    // Unrecognised text leaves image_id at 0. Generated resource ids are nonzero, so this
 	    // check skips only unmatched parts.
 	    if (image_id > 0) {
-	    	showCC(image_id);
+	    	showChordCharacter(image_id);
 	    }
 
 	}
@@ -87,7 +87,7 @@ public class UkuleleChordNameView {
 	    }
 		
 	    if (image_id > 0) {
-	    	showCC(image_id);
+	    	showChordCharacter(image_id);
 	    }
 	    
 	}
@@ -107,7 +107,7 @@ public class UkuleleChordNameView {
 	    }		
 		
 	    if (image_id > 0) {
-	    	showCC(image_id);
+	    	showChordCharacter(image_id);
 	    } 
 	   
 	}
@@ -139,14 +139,14 @@ public class UkuleleChordNameView {
 	    }
 	    
         if (image_id > 0) {
-        	showCC(image_id);
+        	showChordCharacter(image_id);
         } 
 
 	}
 
 	//
 	// (showChordCharacter)
-	private void showCC(int image_id) {
+	private void showChordCharacter(int image_id) {
 	    Bitmap bm = BitmapFactory.decodeResource(r, image_id);;
         int bW = bm.getWidth();
         int bH = bm.getHeight();
@@ -158,15 +158,15 @@ public class UkuleleChordNameView {
         // view's top-left corner.
         matrix.postTranslate(0, 0);
 
-        ImageView showCC = new ImageView(mDS.mContext);
+        ImageView imageView = new ImageView(mDS.mContext);
         // WRAP_CONTENT sizes each ImageView to its scaled bitmap, so the parts sit side by side
         // with no gaps.
-        showCC.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        showCC.setScaleType(ImageView.ScaleType.MATRIX);
-        showCC.setImageBitmap(reSizeBit);
-        showCC.setImageMatrix(matrix);
+        imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        imageView.setScaleType(ImageView.ScaleType.MATRIX);
+        imageView.setImageBitmap(reSizeBit);
+        imageView.setImageMatrix(matrix);
         // LinearLayout에 ADD
-        mDS.linearShowChordName.addView(showCC);
+        mDS.linearShowChordName.addView(imageView);
 	}
 	
 	
