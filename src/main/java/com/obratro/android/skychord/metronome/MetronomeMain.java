@@ -102,7 +102,7 @@ public class MetronomeMain extends AppCompatActivity {
                     // Re-posts itself every 80 ms while the button is held, giving auto-repeat
                     // until ACTION_UP removes the message. Stops at bpm 290, shown as 320. The
                     // timer is restarted so the new interval takes effect at once.
-                    if (activity.bpm + 30 < TEMPO_MAX) {
+                    if (activity.bpm + TEMPO_MIN < TEMPO_MAX) {
                         activity.bpm++;
                         activity.mainHandler.sendEmptyMessageDelayed(TEMPO_UP, 80);
                         activity.binding.TextViewTempo.setText(String.valueOf(activity.bpm + TEMPO_MIN));
@@ -115,7 +115,7 @@ public class MetronomeMain extends AppCompatActivity {
                     break;
                 case TEMPO_DOWN:
                     // Stops at bpm 0, shown as 30.
-                    if (activity.bpm + 30 > TEMPO_MIN) {
+                    if (activity.bpm + TEMPO_MIN > TEMPO_MIN) {
                         activity.bpm--;
                         activity.mainHandler.sendEmptyMessageDelayed(TEMPO_DOWN, 80);
                         activity.binding.TextViewTempo.setText(String.valueOf(activity.bpm + TEMPO_MIN));

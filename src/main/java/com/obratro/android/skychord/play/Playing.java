@@ -253,7 +253,7 @@ public class Playing extends Activity {
 			}
 		});
 		
-       	binding.TextViewTempo.setText(String.valueOf(bpm+30));
+       	binding.TextViewTempo.setText(String.valueOf(bpm+MIN_TEMPO_TIME));
 
 
 		// Fixed pixel sizes for wide screens at 160 dpi only; other screens keep the layout sizes.
@@ -286,8 +286,8 @@ public class Playing extends Activity {
    ---------------------------------------------------------*/
     
     private void setTempoChange(int progress) {
-       	// Keep +30 in step with the worker's tempo formula.
-       	binding.TextViewTempo.setText(String.valueOf(progress+30));
+       	// The shown tempo adds MIN_TEMPO_TIME, as the worker's tempo formula does.
+       	binding.TextViewTempo.setText(String.valueOf(progress+MIN_TEMPO_TIME));
        	bpm=progress;	
 	}
  			
@@ -383,7 +383,7 @@ public class Playing extends Activity {
 				try {
 					// 自動再生処理部分
 					//テンポの維持
-					int switchTime2=60000/(bpm+30);
+					int switchTime2=60000/(bpm+MIN_TEMPO_TIME);
 					//	クオーターを基準に
 					int switchQuarter=switchTime2/4;
 					
