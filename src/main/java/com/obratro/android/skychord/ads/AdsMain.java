@@ -102,12 +102,12 @@ public class AdsMain {
         mAdmob = new com.google.android.gms.ads.AdView(act);
         mAdmob.setAdSize(AdSize.BANNER);
         mAdmob.setAdUnitId("YOUR_ADMOB_AD_UNIT_ID");
-        mAdmobView = (LinearLayout) AdsLayout.findViewById(R.id.admobView);
+        mAdmobView = AdsLayout.findViewById(R.id.admobView);
         mAdmobView.addView(mAdmob);
 
-        mAdmobView = (LinearLayout) AdsLayout.findViewById(R.id.admobView);
-        mAdFitView = (BannerAdView) AdsLayout.findViewById(R.id.adFitView);
-        mHouseView = (ImageView) AdsLayout.findViewById(R.id.adHouse);
+        mAdmobView = AdsLayout.findViewById(R.id.admobView);
+        mAdFitView = AdsLayout.findViewById(R.id.adFitView);
+        mHouseView = AdsLayout.findViewById(R.id.adHouse);
 
         // If the lookup fails, appVersion keeps its initial value and is still sent with every
         // request.

@@ -53,7 +53,7 @@ public class GuitarChordButtonView {
 		this.intScreenHeight = classGuitarChordMain.intScreenHeight;
 		this.intDpi = classGuitarChordMain.intDpi;
 		
-		this.vibe = (Vibrator)  this.classGuitarChordMain.getSystemService(classGuitarChordMain.VIBRATOR_SERVICE);
+		this.vibe = (Vibrator) this.classGuitarChordMain.getSystemService(Context.VIBRATOR_SERVICE);
 		
 			// The order added here is the order of the cells in GridView01. The click handlers
 			// find each button by its drawable id, not its position, so reordering changes only
@@ -96,7 +96,7 @@ public class GuitarChordButtonView {
 	{
 		chordGroup1 adapter1 = new chordGroup1(this.mContext,  
 		        R.layout.guitar_chord_gridview_layout_1,bt_1);
-		GridView gv1 = (GridView) this.classGuitarChordMain.findViewById(R.id.GridView01);    
+		GridView gv1 = this.classGuitarChordMain.findViewById(R.id.GridView01);    
 		
 		gv1.setAdapter(adapter1);  
 	}
@@ -105,7 +105,7 @@ public class GuitarChordButtonView {
 	{
 		chordGroup2 adapter2 = new chordGroup2(this.mContext,  
 		        R.layout.guitar_chord_gridview_layout_2,bt_2);
-		GridView gv2 = (GridView) this.classGuitarChordMain.findViewById(R.id.GridView02);    
+		GridView gv2 = this.classGuitarChordMain.findViewById(R.id.GridView02);    
 		gv2.setAdapter(adapter2);  
 	}
 	
@@ -113,7 +113,7 @@ public class GuitarChordButtonView {
 	{
 		chordGroup3 adapter3 = new chordGroup3(this.mContext,  
 		        R.layout.guitar_chord_gridview_layout_3,bt_3);
-		GridView gv3 = (GridView) this.classGuitarChordMain.findViewById(R.id.GridView03);    
+		GridView gv3 = this.classGuitarChordMain.findViewById(R.id.GridView03);    
 		gv3.setAdapter(adapter3);    
 	}
 	
@@ -139,7 +139,7 @@ public class GuitarChordButtonView {
 		         if (o != 0) 
 		         { 
 		             
-		             LinearLayout linearLayoutCal = (LinearLayout)v.findViewById(R.id.ShowCalLinearTop);        	            	                 
+		             LinearLayout linearLayoutCal = v.findViewById(R.id.ShowCalLinearTop);        	            	                 
 		               if ((o==R.drawable.bt_chord_sharp)||(o==R.drawable.bt_chord_flat))
 		                 {
 		                      linearLayoutCal.setBackgroundResource(R.drawable.button_group_note);
@@ -152,7 +152,7 @@ public class GuitarChordButtonView {
 		                 {
 		                      linearLayoutCal.setBackgroundResource(R.drawable.button_group_1);
 		                 }             
-		             ImageView imageviewChordCal = (ImageView)v.findViewById(R.id.ShowCalCellTop);
+		             ImageView imageviewChordCal = v.findViewById(R.id.ShowCalCellTop);
 		          
 		             imageviewChordCal.setBackgroundResource(o);          
 		             // The drawable id is stored as the tag so onClick reads the button of the
@@ -247,7 +247,7 @@ public class GuitarChordButtonView {
 		         if (o != 0) 
 		         { 
 		             
-		             LinearLayout linearLayoutCal = (LinearLayout)v.findViewById(R.id.ShowCalLinearTop);        	                   	         
+		             LinearLayout linearLayoutCal = v.findViewById(R.id.ShowCalLinearTop);        	                   	         
 		               if (o==R.drawable.bt_chord_menu)
 		               {
 		                    linearLayoutCal.setBackgroundResource(R.drawable.button_group_pic);
@@ -256,7 +256,7 @@ public class GuitarChordButtonView {
 		               {
 		                    linearLayoutCal.setBackgroundResource(R.drawable.button_group_2);
 		               }
-		             ImageView imageviewChordCal = (ImageView)v.findViewById(R.id.ShowCalCellTop);          
+		             ImageView imageviewChordCal = v.findViewById(R.id.ShowCalCellTop);          
 		             imageviewChordCal.setBackgroundResource(o);          
 		             v.setTag(o);
 		             v.setSoundEffectsEnabled(false);
@@ -344,10 +344,10 @@ public class GuitarChordButtonView {
 		         if (o != 0) 
 		         { 
 		             
-		             LinearLayout linearLayoutCal = (LinearLayout)v.findViewById(R.id.ShowCalLinearTop);        	                   	         
+		             LinearLayout linearLayoutCal = v.findViewById(R.id.ShowCalLinearTop);        	                   	         
 		             linearLayoutCal.setBackgroundResource(R.drawable.button_group_3);
 		                	                
-		             ImageView imageviewChordCal = (ImageView)v.findViewById(R.id.ShowCalCellTop);          
+		             ImageView imageviewChordCal = v.findViewById(R.id.ShowCalCellTop);          
 		             imageviewChordCal.setBackgroundResource(o);          
 		             v.setTag(o);
 		             v.setSoundEffectsEnabled(false);

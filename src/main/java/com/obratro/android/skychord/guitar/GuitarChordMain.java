@@ -61,7 +61,7 @@ public class GuitarChordMain extends Activity {
     public int intFretNumberColor = 0xFF808000;
     public boolean booleanIsVibe = true;
 
-    public android.content.Context mContext;
+    public Context mContext;
     public DrawerLayout dlDrawer;
     public ActionBarDrawerToggle dtToggle;
 
@@ -166,7 +166,7 @@ public class GuitarChordMain extends Activity {
         // those index into PITCH.
         classGuitarChordSoundSetting.getPitchSF2();
 
-        dlDrawer = (DrawerLayout) findViewById(R.id.dl_activity_main_drawer);
+        dlDrawer = findViewById(R.id.dl_activity_main_drawer);
 
         dtToggle = new ActionBarDrawerToggle(this, dlDrawer, R.string.open_drawer, R.string.close_drawer) {
             public void onDrawerClosed(View view) {

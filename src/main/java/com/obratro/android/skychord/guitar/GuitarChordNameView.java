@@ -180,9 +180,7 @@ public class GuitarChordNameView {
                 true);
 
         Matrix matrix2 = new Matrix();
-        float posX2 = 0;
-
-        matrix2.postTranslate(posX2, 0);
+        matrix2.postTranslate(0, 0);
 
         ImageView imageView2 = new ImageView(classGuitarChordMain.mContext);
         LayoutParams params2 = new LayoutParams(LayoutParams.WRAP_CONTENT,

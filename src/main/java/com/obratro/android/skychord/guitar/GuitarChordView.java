@@ -192,11 +192,9 @@ public class GuitarChordView extends View {
         int bufSize = 2048;
         char[] buf;
         try {
-            AssetManager.AssetInputStream asset_is;
             Resources res = classGuitarChordMain.getResources();
             AssetManager assetManager = res.getAssets();
-            asset_is = (AssetManager.AssetInputStream) assetManager.open(f_strFile);
-            is = asset_is;
+            is = assetManager.open(f_strFile);
             BufferedReader br = new BufferedReader(new InputStreamReader(is));
             while (true) {
                 buf = new char[bufSize];
@@ -253,10 +251,9 @@ public class GuitarChordView extends View {
             if (!stringChordName.equals("")) {
                 intChordNextNum = 0;
 
-                String stringJS = stringChordName;
                 // getString throws JSONException when the key is absent. It is caught below, after
                 // both lists and the dot row have already been cleared, and clears the name.
-                jsonArr = new JSONArray(jsonObject.getString(stringJS));
+                jsonArr = new JSONArray(jsonObject.getString(stringChordName));
 
                 for (int i = 0; i < jsonArr.length(); i++) {
 
@@ -537,12 +534,12 @@ public class GuitarChordView extends View {
                 // Object 0 of a voicing holds "f", the start fret. Every later object holds x
                 // (fret space 1 to 4, or 0 for left of the nut), y (string 1 to 6, drawn on row y
                 // - 1), s (symbol) and n (finger label).
-                intFirstNum = Integer.valueOf(arrayListJSArray.get(intChordNextNum).getJSONObject(0).getString("f").toString());
+                intFirstNum = Integer.valueOf(arrayListJSArray.get(intChordNextNum).getJSONObject(0).getString("f"));
                 for (i = 1; i < arrayListJSArray.get(intChordNextNum).length(); i++) {
-                    String stringX = arrayListJSArray.get(intChordNextNum).getJSONObject(i).getString("x").toString();
-                    String stringY = arrayListJSArray.get(intChordNextNum).getJSONObject(i).getString("y").toString();
-                    String stringS = arrayListJSArray.get(intChordNextNum).getJSONObject(i).getString("s").toString();
-                    String stringN = arrayListJSArray.get(intChordNextNum).getJSONObject(i).getString("n").toString();
+                    String stringX = arrayListJSArray.get(intChordNextNum).getJSONObject(i).getString("x");
+                    String stringY = arrayListJSArray.get(intChordNextNum).getJSONObject(i).getString("y");
+                    String stringS = arrayListJSArray.get(intChordNextNum).getJSONObject(i).getString("s");
+                    String stringN = arrayListJSArray.get(intChordNextNum).getJSONObject(i).getString("n");
                     int intPosX = Integer.valueOf(stringX);
                     int intPosY = Integer.valueOf(stringY);
                     int intS = Integer.valueOf(stringS);
@@ -626,9 +623,9 @@ public class GuitarChordView extends View {
                     classGuitarChordMain.intArrayLine[j] = 0;
                 }
                 for (i = 1; i < arrayListJSArray.get(intChordNextNum).length(); i++) {
-                    String stringX = arrayListJSArray.get(intChordNextNum).getJSONObject(i).getString("x").toString();
-                    String stringY = arrayListJSArray.get(intChordNextNum).getJSONObject(i).getString("y").toString();
-                    String stringS = arrayListJSArray.get(intChordNextNum).getJSONObject(i).getString("s").toString();
+                    String stringX = arrayListJSArray.get(intChordNextNum).getJSONObject(i).getString("x");
+                    String stringY = arrayListJSArray.get(intChordNextNum).getJSONObject(i).getString("y");
+                    String stringS = arrayListJSArray.get(intChordNextNum).getJSONObject(i).getString("s");
                     int intPosX = Integer.valueOf(stringX);
                     int intPosY = Integer.valueOf(stringY);
                     int intS = Integer.valueOf(stringS);

@@ -241,7 +241,7 @@ public class MetronomeMain extends AppCompatActivity {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // Also fires for setProgress calls made by the tempo buttons.
-            bpm = (short) progress;
+            bpm = progress;
             binding.TextViewTempo.setText(String.valueOf(bpm+TEMPO_MIN));
             if (isPlaying) {
                 stopTimer();

@@ -1,6 +1,5 @@
 package com.obratro.android.skychord.play;
 
-import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -12,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import java.io.BufferedReader;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 
@@ -185,7 +185,7 @@ public class PlayChordView extends View {
         // last chunk only up to len, so characters left from the previous read are never appended.
         // Any exception ends the read silently, keeping what was read so far.
         try {
-            AssetManager.AssetInputStream ais = (AssetManager.AssetInputStream) mPlaying.getResources().getAssets().open(name);
+            InputStream ais = mPlaying.getResources().getAssets().open(name);
             BufferedReader br = new BufferedReader(new InputStreamReader(ais));
             char[] buf = new char[0X800];
             for (; ; ) {
@@ -224,7 +224,7 @@ public class PlayChordView extends View {
                 for(int i = 0; i < jArr.length(); i++){
                     String keyString=String.valueOf(i+1);
                     //
-                    jArrArray.add(new JSONArray(jArr.getJSONObject(i).getString(keyString).toString()));
+                    jArrArray.add(new JSONArray(jArr.getJSONObject(i).getString(keyString)));
                 }
             }
         } catch (JSONException e){
@@ -246,17 +246,17 @@ public class PlayChordView extends View {
         // width 720 (y=80, y_gap=48), string 0 takes 56 < y < 104 and string 1 takes 104 < y <
         // 152. A touch exactly on 104, or outside all six bands, gives -1.
         int getString = -1;
-        if (y + (int)(y_gap*0) - y_gap / 2 < env_y && env_y < y + (int)(y_gap*0) + y_gap / 2 ) {
+        if (y + y_gap*0 - y_gap / 2 < env_y && env_y < y + y_gap*0 + y_gap / 2 ) {
             getString = 0;
-        } else if ( y + (int)(y_gap*1) - y_gap / 2 < env_y && env_y < y + (int)(y_gap*1) + y_gap / 2 ) {
+        } else if ( y + y_gap*1 - y_gap / 2 < env_y && env_y < y + y_gap*1 + y_gap / 2 ) {
             getString = 1;
-        } else if ( y + (int)(y_gap*2) - y_gap / 2 < env_y && env_y < y + (int)(y_gap*2) + y_gap / 2 ) {
+        } else if ( y + y_gap*2 - y_gap / 2 < env_y && env_y < y + y_gap*2 + y_gap / 2 ) {
             getString = 2;
-        } else if ( y + (int)(y_gap*3) - y_gap / 2 < env_y && env_y < y + (int)(y_gap*3) + y_gap / 2 ) {
+        } else if ( y + y_gap*3 - y_gap / 2 < env_y && env_y < y + y_gap*3 + y_gap / 2 ) {
             getString = 3;
-        } else if ( y + (int)(y_gap*4) - y_gap / 2 < env_y && env_y < y + (int)(y_gap*4) + y_gap / 2 ) {
+        } else if ( y + y_gap*4 - y_gap / 2 < env_y && env_y < y + y_gap*4 + y_gap / 2 ) {
             getString = 4;
-        } else if ( y + (int)(y_gap*5) - y_gap / 2 < env_y && env_y < y + (int)(y_gap*5) + y_gap / 2 ) {
+        } else if ( y + y_gap*5 - y_gap / 2 < env_y && env_y < y + y_gap*5 + y_gap / 2 ) {
             getString = 5;
         }
         return getString;
@@ -321,10 +321,10 @@ public class PlayChordView extends View {
             Pnt.setStrokeWidth(2);
             Pnt.setColor(Color.BLACK);
             // Five fret lines x_gap apart bound the four fret columns that rtnFret labels.
-            canvas.drawLine(x+(int)(x_gap*i), y, x+(int)(x_gap*i), y+(y_gap*5), Pnt);
+            canvas.drawLine(x+x_gap*i, y, x+x_gap*i, y+(y_gap*5), Pnt);
             if (i==0){
                 if(FirstNum==1){//1フレットから始まる場合はナットを二重線で表示
-                    canvas.drawLine(x+(int)(x_gap*i)+6, y, x+(int)(x_gap*i)+6, y+(y_gap*5), Pnt);
+                    canvas.drawLine(x+x_gap*i+6, y, x+x_gap*i+6, y+(y_gap*5), Pnt);
                 }
             }
         }
@@ -401,18 +401,17 @@ public class PlayChordView extends View {
                 // carry x (fret column, 1-based), y (string, 1-based), s (mark kind) and n (finger
                 // label). FirstNum is set here, after rtnFret has already drawn this frame's
                 // labels, so the labels follow on the next frame.
-                FirstNum = Integer.valueOf(jArrArray.get(chordNextNum).getJSONObject(0).getString("f").toString());
+                FirstNum = Integer.valueOf(jArrArray.get(chordNextNum).getJSONObject(0).getString("f"));
                 for (int i = 1; i < jArrArray.get(chordNextNum).length(); i++)
                 {
-                    String getArrayX = jArrArray.get(chordNextNum).getJSONObject(i).getString("x").toString();
-                    String getArrayY = jArrArray.get(chordNextNum).getJSONObject(i).getString("y").toString();
-                    String getArrayS = jArrArray.get(chordNextNum).getJSONObject(i).getString("s").toString();
-                    String getArrayN = jArrArray.get(chordNextNum).getJSONObject(i).getString("n").toString();
+                    String getArrayX = jArrArray.get(chordNextNum).getJSONObject(i).getString("x");
+                    String getArrayY = jArrArray.get(chordNextNum).getJSONObject(i).getString("y");
+                    String getArrayS = jArrArray.get(chordNextNum).getJSONObject(i).getString("s");
+                    String getArrayN = jArrArray.get(chordNextNum).getJSONObject(i).getString("n");
                     //ドット表示　コード表示
                     int intArrayX = Integer.valueOf(getArrayX);
                     int intArrayY = Integer.valueOf(getArrayY);
                     int intArrayS = Integer.valueOf(getArrayS);
-                    int InTextSize=0;
                     // Kinds 1 and 6 are finger dots, with 6 drawn in the bass color. The center
                     // sits mid-column: with x=40 and x_gap=144, column 1 is at 40+144-72 = 112,
                     // and string y lies on line y-1.
@@ -428,8 +427,7 @@ public class PlayChordView extends View {
                         canvas.drawCircle(cx, cy, y_gap/2-2, pnt);//ドット表示　コード表示
                         ////////////////////////////////////////////////////////
                         if(mScreenWidth>=480){
-                            InTextSize = fingerNumTextSize;
-                            pnt.setTextSize(InTextSize);
+                            pnt.setTextSize(fingerNumTextSize);
                             pnt.setStrokeWidth(3);
                             pnt.setStyle(Paint.Style.FILL);       // テキスト色セット
                             pnt.setColor(Color.WHITE);
@@ -484,9 +482,9 @@ public class PlayChordView extends View {
                 }
                 for (int i = 1; i < jArrArray.get(chordNextNum).length(); i++)
                 {
-                    String getArrayX = jArrArray.get(chordNextNum).getJSONObject(i).getString("x").toString();
-                    String getArrayY = jArrArray.get(chordNextNum).getJSONObject(i).getString("y").toString();
-                    String getArrayS = jArrArray.get(chordNextNum).getJSONObject(i).getString("s").toString();
+                    String getArrayX = jArrArray.get(chordNextNum).getJSONObject(i).getString("x");
+                    String getArrayY = jArrArray.get(chordNextNum).getJSONObject(i).getString("y");
+                    String getArrayS = jArrArray.get(chordNextNum).getJSONObject(i).getString("s");
                     // 押弦位置の設定
                     int intArrayX = Integer.valueOf(getArrayX);
                     int intArrayY = Integer.valueOf(getArrayY);
@@ -503,7 +501,7 @@ public class PlayChordView extends View {
                     }
                 }
             }
-        } catch (JSONException e) {;}
+        } catch (JSONException e) {}
     }
     private class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener{
         @Override

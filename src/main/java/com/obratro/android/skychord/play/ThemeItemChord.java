@@ -65,7 +65,7 @@ public class ThemeItemChord extends Dialog{
         
         setContentView(R.layout.theme_item_chord);
         
-        textChordName = (TextView)findViewById(R.id.TextChordName);
+        textChordName = findViewById(R.id.TextChordName);
 
         group1Items = new ArrayList<String>();
         group3Items = new ArrayList<String>();
@@ -103,8 +103,8 @@ public class ThemeItemChord extends Dialog{
         showButton3(group3Items);
         showButton4(group4Items);
         
-        btnChordOk = (Button) findViewById(R.id.BtnChordOk);
-        btnChordCancel = (Button) findViewById(R.id.BtnChordCancel);
+        btnChordOk = findViewById(R.id.BtnChordOk);
+        btnChordCancel = findViewById(R.id.BtnChordCancel);
         
         btnChordOk.setOnClickListener(clickButton);
         btnChordCancel.setOnClickListener(clickButton);
@@ -152,19 +152,19 @@ public class ThemeItemChord extends Dialog{
     
     private void showButton1(ArrayList<String> group){
     	chordGroup1 chordAdapter = new chordGroup1(mContext, R.layout.main_gridview_layout_1, group);
-    	GridView grid = (GridView)findViewById(R.id.GridView01);
+    	GridView grid = findViewById(R.id.GridView01);
         grid.setAdapter(chordAdapter);
     }
 
     private void showButton3(ArrayList<String> group){
     	chordGroup3 chordAdapter = new chordGroup3(mContext, R.layout.main_gridview_layout_3, group);
-    	GridView grid = (GridView)findViewById(R.id.GridView03);
+    	GridView grid = findViewById(R.id.GridView03);
         grid.setAdapter(chordAdapter);
     }
     
     private void showButton4(ArrayList<String> group){
     	chordGroup4 chordAdapter = new chordGroup4(mContext, R.layout.main_gridview_layout_4, group);
-    	GridView grid = (GridView)findViewById(R.id.GridView04);
+    	GridView grid = findViewById(R.id.GridView04);
         grid.setAdapter(chordAdapter);
     }
     
@@ -196,14 +196,14 @@ public class ThemeItemChord extends Dialog{
                 v = vi.inflate(R.layout.main_gridview_layout_4, null);
             }
 
-            String o = items.get(position).toString();
+            String o = items.get(position);
                 
             
             if (o != null) {
-            	LinearLayout cellLayout = (LinearLayout)v.findViewById(R.id.ShowCalLinearTop);
+            	LinearLayout cellLayout = v.findViewById(R.id.ShowCalLinearTop);
             	cellLayout.setBackgroundResource(R.drawable.button_group_4);
             	
-            	TextView tv = (TextView)v.findViewById(R.id.ShowCalCellTop);
+            	TextView tv = v.findViewById(R.id.ShowCalCellTop);
                 tv.setText(o);
                 
                 v.setSoundEffectsEnabled(false);
@@ -247,14 +247,14 @@ public class ThemeItemChord extends Dialog{
                 v = vi.inflate(R.layout.main_gridview_layout_3, null);
             }
 
-            String o = items.get(position).toString();
+            String o = items.get(position);
                 
             
             if (o != null) {
-            	LinearLayout cellLayout = (LinearLayout)v.findViewById(R.id.ShowCalLinearTop);
+            	LinearLayout cellLayout = v.findViewById(R.id.ShowCalLinearTop);
             	cellLayout.setBackgroundResource(R.drawable.button_group_3);
             	
-            	TextView tv = (TextView)v.findViewById(R.id.ShowCalCellTop);
+            	TextView tv = v.findViewById(R.id.ShowCalCellTop);
                 tv.setText(o);
                 
                 v.setSoundEffectsEnabled(false);
@@ -293,18 +293,18 @@ public class ThemeItemChord extends Dialog{
                 v = vi.inflate(R.layout.main_gridview_layout_1, null);
             }
 
-            String o = items.get(position).toString();
+            String o = items.get(position);
                 
             
             if (o != null) {
-            	LinearLayout cellLayout = (LinearLayout)v.findViewById(R.id.ShowCalLinearTop);
+            	LinearLayout cellLayout = v.findViewById(R.id.ShowCalLinearTop);
             	// Accidentals get a background distinct from the root letters.
             	if (o.equals("#") || o.equals("\u266D"))
             		cellLayout.setBackgroundResource(R.drawable.button_group_note);
             	else 
             		cellLayout.setBackgroundResource(R.drawable.button_group_1);
             	
-            	TextView tv = (TextView)v.findViewById(R.id.ShowCalCellTop);
+            	TextView tv = v.findViewById(R.id.ShowCalCellTop);
                 tv.setText(o);
                 
                 v.setSoundEffectsEnabled(false);

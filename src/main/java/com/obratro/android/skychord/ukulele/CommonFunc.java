@@ -1,9 +1,9 @@
 package com.obratro.android.skychord.ukulele;
 
 import android.content.Context;
-import android.content.res.AssetManager;
 
 import java.io.BufferedReader;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 
 public class CommonFunc {
@@ -20,9 +20,9 @@ public class CommonFunc {
      */
     public StringBuilder setJSON(String jsonPath, StringBuilder jsonBuilder) {
         try {
-            AssetManager.AssetInputStream open = (AssetManager.AssetInputStream) mContext.getResources().getAssets().open(jsonPath);
+            InputStream is = mContext.getResources().getAssets().open(jsonPath);
 
-            BufferedReader in = new BufferedReader(new InputStreamReader(open));
+            BufferedReader in = new BufferedReader(new InputStreamReader(is));
             int nRead;
             char[] buf = new char[1024 * 2];
 

@@ -89,7 +89,7 @@ public class DSUkulele extends Activity {
 
         mContext = getApplicationContext();
 
-        linearShowChordName = (LinearLayout) findViewById(R.id.LinearShowChordName);
+        linearShowChordName = findViewById(R.id.LinearShowChordName);
         linearShowChordName.setGravity(Gravity.CENTER);
 
         // Get the Point dimensions of the current Display
@@ -132,21 +132,21 @@ public class DSUkulele extends Activity {
 
         //
         int view_h = viewChord.y + (viewChord.y_gap * 3) + viewChord.yH;
-        LinearLayout viewChordLayer = (LinearLayout) findViewById(R.id.LinearShowChord);
+        LinearLayout viewChordLayer = findViewById(R.id.LinearShowChord);
         LinearLayout.LayoutParams chkbtn = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, view_h);
         viewChordLayer.setLayoutParams(chkbtn);
         viewChordLayer.addView(viewChord);
         //
         setChordButton();
         //
-        imageButtonBack = (ImageButton) findViewById(R.id.ImageButtonBack);
+        imageButtonBack = findViewById(R.id.ImageButtonBack);
         imageButtonBack.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 finish();
             }
         });
 
-        adView = (BannerAdView) findViewById(R.id.adFitView);
+        adView = findViewById(R.id.adFitView);
         adView.setClientId("YOUR_ADFIT_CLIENT_ID");
         adView.loadAd();
 
@@ -191,19 +191,19 @@ public class DSUkulele extends Activity {
 
     private void showButton1(ArrayList<String> group) {
         chordGroup1 adapter = new chordGroup1(this, R.layout.main_gridview_layout_1, group);
-        GridView gv = (GridView) findViewById(R.id.GridView01);
+        GridView gv = findViewById(R.id.GridView01);
         gv.setAdapter(adapter);
     }
 
     private void showButton3(ArrayList<String> group) {
         chordGroup3 adapter = new chordGroup3(this, R.layout.main_gridview_layout_3, group);
-        GridView gv = (GridView) findViewById(R.id.GridView03);
+        GridView gv = findViewById(R.id.GridView03);
         gv.setAdapter(adapter);
     }
 
     private void showButton4(ArrayList<String> group) {
         chordGroup4 adapter = new chordGroup4(this, R.layout.main_gridview_layout_4, group);
-        GridView gv = (GridView) findViewById(R.id.GridView04);
+        GridView gv = findViewById(R.id.GridView04);
         gv.setAdapter(adapter);
     }
 
@@ -232,9 +232,9 @@ public class DSUkulele extends Activity {
                 LayoutInflater vi = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 v = vi.inflate(R.layout.main_gridview_layout_1, null);
             }
-            final String o = items.get(position).toString();
+            final String o = items.get(position);
             if (o != null) {
-                LinearLayout vll = (LinearLayout) v.findViewById(R.id.ShowCalLinearTop);
+                LinearLayout vll = v.findViewById(R.id.ShowCalLinearTop);
 
                 if (o.equals("#")) {
                     vll.setBackgroundResource(R.drawable.button_group_note);
@@ -245,14 +245,14 @@ public class DSUkulele extends Activity {
                 } else {
                     vll.setBackgroundResource(R.drawable.button_group_1);
                 }
-                TextView tt = (TextView) v.findViewById(R.id.ShowCalCellTop);
+                TextView tt = v.findViewById(R.id.ShowCalCellTop);
                 tt.setText(o);
                 // Click sounds are disabled, so a press gives only the ukulele sample or vibration
                 // as feedback.
                 v.setSoundEffectsEnabled(false);
                 v.setOnClickListener(new View.OnClickListener() {
                     public void onClick(final View v) {
-                        TextView tv = (TextView) v.findViewById(R.id.ShowCalCellTop);
+                        TextView tv = v.findViewById(R.id.ShowCalCellTop);
                         String st = tv.getText().toString();
                         //
                         if (st.equals("♬")) {
@@ -284,17 +284,17 @@ public class DSUkulele extends Activity {
                 LayoutInflater vi = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 v = vi.inflate(R.layout.main_gridview_layout_3, null);
             }
-            final String o = items.get(position).toString();
+            final String o = items.get(position);
             if (o != null) {
-                LinearLayout vll = (LinearLayout) v.findViewById(R.id.ShowCalLinearTop);
+                LinearLayout vll = v.findViewById(R.id.ShowCalLinearTop);
                 vll.setBackgroundResource(R.drawable.button_group_3);
 
-                TextView tt = (TextView) v.findViewById(R.id.ShowCalCellTop);
+                TextView tt = v.findViewById(R.id.ShowCalCellTop);
                 tt.setText(o);
                 v.setSoundEffectsEnabled(false);
                 v.setOnClickListener(new View.OnClickListener() {
                     public void onClick(final View v) {
-                        TextView tv = (TextView) v.findViewById(R.id.ShowCalCellTop);
+                        TextView tv = v.findViewById(R.id.ShowCalCellTop);
                         String st = tv.getText().toString();
                         // Group 3 labels are chord qualities.
                         setChord.setChordMake(viewChord, st, 3);
@@ -322,17 +322,17 @@ public class DSUkulele extends Activity {
                 LayoutInflater vi = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 v = vi.inflate(R.layout.main_gridview_layout_4, null);
             }
-            final String o = items.get(position).toString();
+            final String o = items.get(position);
             if (o != null) {
-                LinearLayout vll = (LinearLayout) v.findViewById(R.id.ShowCalLinearTop);
+                LinearLayout vll = v.findViewById(R.id.ShowCalLinearTop);
                 vll.setBackgroundResource(R.drawable.button_group_4);
 
-                TextView tt = (TextView) v.findViewById(R.id.ShowCalCellTop);
+                TextView tt = v.findViewById(R.id.ShowCalCellTop);
                 tt.setText(o);
                 v.setSoundEffectsEnabled(false);
                 v.setOnClickListener(new View.OnClickListener() {
                     public void onClick(final View v) {
-                        TextView tv = (TextView) v.findViewById(R.id.ShowCalCellTop);
+                        TextView tv = v.findViewById(R.id.ShowCalCellTop);
                         String st = tv.getText().toString();
                         // Group 4 labels are extensions.
                         setChord.setChordMake(viewChord, st, 4);

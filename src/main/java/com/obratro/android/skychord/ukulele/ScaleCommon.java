@@ -69,22 +69,22 @@ public class ScaleCommon {
         // 9 at about 1.682, so all four strings get the same rates.
         for (int i = 0; i < 10; i++) {
             PITCH[3][i] = pitch;
-            pitch = (float) (pitch * 1.0594631f);
+            pitch = pitch * 1.0594631f;
         }
         pitch = 1f;
         for (int i = 0; i < 10; i++) {
             PITCH[2][i] = pitch;
-            pitch = (float) (pitch * 1.0594631f);
+            pitch = pitch * 1.0594631f;
         }
         pitch = 1f;
         for (int i = 0; i < 10; i++) {
             PITCH[1][i] = pitch;
-            pitch = (float) (pitch * 1.0594631f);
+            pitch = pitch * 1.0594631f;
         }
         pitch = 1f;
         for (int i = 0; i < 10; i++) {
             PITCH[0][i] = pitch;
-            pitch = (float) (pitch * 1.0594631f);
+            pitch = pitch * 1.0594631f;
         }
     }
 

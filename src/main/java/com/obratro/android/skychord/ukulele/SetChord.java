@@ -119,15 +119,15 @@ public class SetChord {
     private void setChordSound(String Chord) {
         try {
             if (!Chord.equals("")) {
-                int fl = Integer.valueOf(jArr.getJSONObject(0).getString("f").toString());
+                int fl = Integer.valueOf(jArr.getJSONObject(0).getString("f"));
                 // Every string is reset to 0 first, so a string the data does not list rings open.
                 for (int i = 0; i < 4; i++)
                     mDS.xLine[i] = 0;
 
                 for (int i = 1; i < jArr.length(); i++) {
-                    String xs = jArr.getJSONObject(i).getString("x").toString();
-                    String ys = jArr.getJSONObject(i).getString("y").toString();
-                    String ss = jArr.getJSONObject(i).getString("s").toString();
+                    String xs = jArr.getJSONObject(i).getString("x");
+                    String ys = jArr.getJSONObject(i).getString("y");
+                    String ss = jArr.getJSONObject(i).getString("s");
                     int x = Integer.valueOf(xs);
                     int y = Integer.valueOf(ys);
                     int s = Integer.valueOf(ss);

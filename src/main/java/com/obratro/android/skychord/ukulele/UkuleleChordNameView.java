@@ -147,7 +147,7 @@ public class UkuleleChordNameView {
 	//
 	// (showChordCharacter)
 	private void showChordCharacter(int image_id) {
-	    Bitmap bm = BitmapFactory.decodeResource(r, image_id);;
+	    Bitmap bm = BitmapFactory.decodeResource(r, image_id);
         int bW = bm.getWidth();
         int bH = bm.getHeight();
         // Each image is shown at one third of its decoded size, using integer division. For

@@ -264,20 +264,19 @@ public class ViewChord extends View{
 
     private void setChordDot(Paint paint, Canvas canvas, String name) {
         try {
-            String chordName = name;
-            if (!chordName.equals("")) {
+            if (!name.equals("")) {
                 // Element 0 carries only "f", the first fret shown; entries from index 1 on are
                 // marks. An empty name leaves FirstNum unchanged and draws no marks.
-                FirstNum = Integer.valueOf(jArr.getJSONObject(0).getString("f").toString());
+                FirstNum = Integer.valueOf(jArr.getJSONObject(0).getString("f"));
                 for (int i = 1; i < jArr.length(); i++) {
                     // The color is reset for each mark because the previous mark left the shared
                     // paint white.
                     paint.setColor(mDS.intChordPositionColor);
 
-                    String xPosi = jArr.getJSONObject(i).getString("x").toString();
-                    String yPosi = jArr.getJSONObject(i).getString("y").toString();
-                    String sfull = jArr.getJSONObject(i).getString("s").toString();
-                    String sNum = jArr.getJSONObject(i).getString("n").toString();
+                    String xPosi = jArr.getJSONObject(i).getString("x");
+                    String yPosi = jArr.getJSONObject(i).getString("y");
+                    String sfull = jArr.getJSONObject(i).getString("s");
+                    String sNum = jArr.getJSONObject(i).getString("n");
                     int ix = Integer.valueOf(xPosi);
                     int iy = Integer.valueOf(yPosi);
                     int iss = Integer.valueOf(sfull);
