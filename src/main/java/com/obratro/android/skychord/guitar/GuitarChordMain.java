@@ -288,7 +288,7 @@ public class GuitarChordMain extends Activity {
      * Builds the finger-image URL from the current chord and checks it on a background thread.
      * Toasts are posted back with runOnUiThread because they must be shown on the UI thread.
      */
-    public void chorView() {
+    public void showChordPhoto() {
         new Thread(new Runnable() {
             public void run() {
                 String strFileUrl = "";

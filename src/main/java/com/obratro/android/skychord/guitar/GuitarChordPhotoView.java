@@ -47,7 +47,7 @@ public class GuitarChordPhotoView {
         imageView2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                classGuitarChordMain.chorView();
+                classGuitarChordMain.showChordPhoto();
             }
         });
 

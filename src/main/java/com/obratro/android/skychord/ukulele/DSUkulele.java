@@ -109,8 +109,8 @@ public class DSUkulele extends Activity {
         vibe = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
         CommonFunc cf = new CommonFunc(mContext);
-        // ScaleCommon fills the static sound_pool, LL and PITCH fields that PlaySound reads. It
-        // must exist before any button can play sound.
+        // ScaleCommon fills the static sound_pool, SOUND_ID and PITCH fields that PlaySound reads.
+        // It must exist before any button can play sound.
         cScaleCommon = new ScaleCommon(this);
 
         // Parse the JSON before SetChord is built, because SetChord copies jsonObject in its

@@ -15,8 +15,8 @@ public class PlaySound {
             public void run() {
                 for (int i = 3; i > -1; i--) {
                 	if (x_line[i] < 100) {
-                		float fret = ScaleCommon.PITCH[i][x_line[i]];
-                		ScaleCommon.sound_pool.play(ScaleCommon.LL[i], 1f, 1f, 0, 0, fret);
+                		float rate = ScaleCommon.PITCH[i][x_line[i]];
+                		ScaleCommon.sound_pool.play(ScaleCommon.SOUND_ID[i], 1f, 1f, 0, 0, rate);
                 		try { Thread.sleep(40); } catch (InterruptedException e) { e.printStackTrace(); }
                 	}
                 }
@@ -29,8 +29,8 @@ public class PlaySound {
      */
     public void touchSound(final int strID) {
     	if (mDS.xLine[strID] < 100) {
-    		float fret = ScaleCommon.PITCH[strID][mDS.xLine[strID]];
-    		ScaleCommon.sound_pool.play(ScaleCommon.LL[strID], 1f, 1f, 0, 0, fret);
+    		float rate = ScaleCommon.PITCH[strID][mDS.xLine[strID]];
+    		ScaleCommon.sound_pool.play(ScaleCommon.SOUND_ID[strID], 1f, 1f, 0, 0, rate);
     	}
     }
 	

@@ -16,7 +16,7 @@ import com.obratro.android.skychord.R;
 public class ScaleCommon {
     Context mContext;
     public static SoundPool sound_pool;
-    public static int[] LL = new int[4];
+    public static int[] SOUND_ID = new int[4];
 
     /**
      * PITCH[string][fret] is the SoundPool playback rate for frets 0..9.
@@ -47,15 +47,15 @@ public class ScaleCommon {
     public void onSettingSound() {
         ProgressDialog SB = new ProgressDialog(mContext);
 
-        // Samples load on a background thread. Each LL entry stays 0 until its load call returns,
-        // and playing an id that has not loaded produces no sound.
+        // Samples load on a background thread. Each SOUND_ID entry stays 0 until its load call
+        // returns, and playing an id that has not loaded produces no sound.
         new Thread(new Runnable() {
             public void run() {
                 int priority = 1;
-                LL[0] = sound_pool.load(mContext, R.raw.uk_1, priority);
-                LL[1] = sound_pool.load(mContext, R.raw.uk_2, priority);
-                LL[2] = sound_pool.load(mContext, R.raw.uk_3, priority);
-                LL[3] = sound_pool.load(mContext, R.raw.uk_4, priority);
+                SOUND_ID[0] = sound_pool.load(mContext, R.raw.uk_1, priority);
+                SOUND_ID[1] = sound_pool.load(mContext, R.raw.uk_2, priority);
+                SOUND_ID[2] = sound_pool.load(mContext, R.raw.uk_3, priority);
+                SOUND_ID[3] = sound_pool.load(mContext, R.raw.uk_4, priority);
             }
         }).start();
     }

@@ -78,7 +78,7 @@ public class DSUkuleleTest {
 
     @Test
     public void strumPlaysTheFourStringsAndATouchPlaysOne() throws Exception {
-        FingerPhotoTest.waitFor(() -> ScaleCommon.LL[3] != 0);                 // the samples load
+        FingerPhotoTest.waitFor(() -> ScaleCommon.SOUND_ID[3] != 0);           // the samples load
         GuitarChordMainTest.press(roots, G);
         ShadowSoundPool pool = shadowOf(ScaleCommon.sound_pool);
         GuitarChordMainTest.press(roots, STRUM);
